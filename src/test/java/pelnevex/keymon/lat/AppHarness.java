@@ -1,0 +1,234 @@
+package pelnevex.keymon.lat;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android would (the starter service, then the main activity, then the services
+ * it starts), with the stand-in servers of stubs/server answering. Each test begins a new process:
+ * the static state of the app and its runtime is put back as it was before the first start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppHarness {
+    private static Map<Field, Object> initialStatics;
+    protected Application app;
+    protected ActivityController<main> mainController;
+
+    @Before
+    public void newProcess() throws Exception {
+        dalvik.system.CloseGuard.setEnabled(false);
+        resetStatics();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server("start");
+        server("reset");
+    }
+
+    /** Calls a static method of stubserver.StubServer, which runs outside the Android sandbox. */
+    protected static Object server(String method, Object... args) throws Exception {
+        Class<?> c = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+        for (Method m : c.getMethods())
+            if (m.getName().equals(method))
+                return m.getParameterCount() == 0 ? m.invoke(null) : m.invoke(null, args);
+        throw new NoSuchMethodException(method);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, Object>> serverQuery(String sql, Object... params) throws Exception {
+        Class<?> c = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+        return (List<Map<String, Object>>) c.getMethod("query", String.class, Object[].class).invoke(null, sql, params);
+    }
+
+    private static void resetStatics() throws Exception {
+        if (initialStatics == null) {
+            initialStatics = new HashMap<Field, Object>();
+            for (Class<?> c : appClasses())
+                for (Field f : c.getDeclaredFields())
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        initialStatics.put(f, f.get(null));
+                    }
+        }
+        for (Map.Entry<Field, Object> e : initialStatics.entrySet())
+            e.getKey().set(null, e.getValue());
+        for (Class<?> c : appClasses())
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Object v = f.get(null);
+                    if (v instanceof java.util.Collection)
+                        ((java.util.Collection<?>) v).clear();
+                    else if (v instanceof Map)
+                        ((Map<?, ?>) v).clear();
+                }
+    }
+
+    private static List<Class<?>> appClasses() throws Exception {
+        Path root = Paths.get("target/classes");
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        try (Stream<Path> s = Files.walk(root)) {
+            for (Path p : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(p).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                classes.add(Class.forName(name));
+            }
+        }
+        return classes;
+    }
+
+    // ------------------------------------------------------------------ starting the app
+
+    /** Starts the starter service, then the main activity, and waits until Principal shows. */
+    protected main startApp() throws Exception {
+        startServices();
+        mainController = Robolectric.buildActivity(main.class).setup();
+        waitUntil(() -> b4xmainpage() != null && principal()._root.IsInitialized(), 5000);
+        startServices();
+        idle(100);
+        return mainController.get();
+    }
+
+    /** Creates and starts the services that the app asked for, as Android does; the starter comes first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void startServices() throws Exception {
+        if (starter.processBA == null)
+            Robolectric.buildService(starter.class).create().startCommand(0, 1);
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            Class cls = Class.forName(i.getComponent().getClassName());
+            if (cls != starter.class)
+                Robolectric.buildService(cls, i).create().startCommand(0, 1);
+        }
+    }
+
+    protected static b4xmainpage b4xmainpage() {
+        try {
+            Field f = b4xpages.class.getDeclaredField("mainPage");
+            f.setAccessible(true);
+            return (b4xmainpage) f.get(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static c_principal principal() {
+        return b4xmainpage()._principal;
+    }
+
+    // ------------------------------------------------------------------ time and looper
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper, and lets background threads (HTTP) work, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                break;
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertTrue("condition not met in " + timeoutMs + " ms", condition.getAsBoolean());
+    }
+
+    // ------------------------------------------------------------------ the user
+
+    protected static void click(anywheresoftware.b4a.ObjectWrapper<? extends View> view) {
+        assertTrue("view hidden", view.getObject().isShown());
+        view.getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(anywheresoftware.b4a.ObjectWrapper<? extends TextView> view) {
+        return view.getObject().getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog now showing (DialogInterface.BUTTON_POSITIVE and the like). */
+    protected static void answer(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog showing", d != null && d.isShowing());
+        ((AlertDialog) d).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the next modal dialog once it shows, from inside the loop that waits for it. */
+    protected static void answerWhenShown(final int which) {
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof AlertDialog && d.isShowing()) {
+                ((AlertDialog) d).getButton(which).performClick();
+                return false;
+            }
+            return true;
+        });
+    }
+
+    protected static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : String.valueOf(shadowOf((AlertDialog) d).getMessage());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void clickItem(ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String itemText(ListView lv, int position) {
+        android.view.ViewGroup row = (android.view.ViewGroup) lv.getAdapter().getView(position, null, lv);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++)
+            sb.append(i == 0 ? "" : "\n").append(((TextView) row.getChildAt(i)).getText());
+        return sb.toString();
+    }
+}

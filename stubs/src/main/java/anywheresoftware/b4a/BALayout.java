@@ -1,0 +1,23 @@
+// Replacement for the B4A runtime's BALayout (outside code that no registry serves): the root
+// container of an activity; children sit at absolute positions given by their margins.
+package anywheresoftware.b4a;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class BALayout extends FrameLayout {
+    private static float deviceScale = 1f;
+
+    public BALayout(Context context) {
+        super(context);
+    }
+
+    public static void setDeviceScale(float scale) {
+        deviceScale = scale;
+        anywheresoftware.b4a.keywords.Common.Density = scale;
+    }
+
+    public static float getDeviceScale() {
+        return deviceScale;
+    }
+}

@@ -1,0 +1,10 @@
+// Replacement for the B4A runtime's ObjectWrapper interface (outside code that no registry serves):
+// a wrapper around one Android or Java object.
+package anywheresoftware.b4a;
+
+public interface ObjectWrapper<T> {
+    T getObject();
+    void setObject(T object);
+    T getObjectOrNull();
+    boolean IsInitialized();
+}

@@ -1,0 +1,7 @@
+// Replacement for the B4A runtime's KeyCodes constants (outside code that no registry serves):
+// Android's key codes.
+package anywheresoftware.b4a.keywords.constants;
+
+public class KeyCodes {
+    public static final int KEYCODE_BACK = android.view.KeyEvent.KEYCODE_BACK;
+}

@@ -1,0 +1,9 @@
+// Replacement for the B4A runtime's TypefaceWrapper constants (outside code that no registry
+// serves): the system typefaces.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Typeface;
+
+public class TypefaceWrapper {
+    public static final Typeface DEFAULT = Typeface.DEFAULT;
+}

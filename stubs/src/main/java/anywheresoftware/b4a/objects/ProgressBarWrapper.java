@@ -1,0 +1,14 @@
+// Replacement for the B4A runtime's ProgressBarWrapper (outside code that no registry serves).
+package anywheresoftware.b4a.objects;
+
+import android.widget.ProgressBar;
+
+public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
+    public void setProgress(int value) {
+        getObject().setProgress(value);
+    }
+
+    public int getProgress() {
+        return getObject().getProgress();
+    }
+}

@@ -1,0 +1,18 @@
+// Replacement for the GZipStrings library (outside code that no registry serves): gzip-compressed
+// UTF-8 bytes of a text, through java.util.zip.
+package de.donmanfred;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
+
+public class GZipStringswrapper {
+    public byte[] compress(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+}

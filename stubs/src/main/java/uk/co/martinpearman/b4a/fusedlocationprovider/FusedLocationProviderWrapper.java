@@ -1,0 +1,85 @@
+// Stand-in for the fused location provider (a Google Play services host library): a plain provider
+// over android.location.LocationManager, which Robolectric's ShadowLocationManager can feed with
+// fixes (simulateLocation). It connects at once; each fix raises eventName_locationchanged.
+package uk.co.martinpearman.b4a.fusedlocationprovider;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.gps.LocationWrapper;
+
+import java.util.ArrayList;
+
+public class FusedLocationProviderWrapper {
+    private BA ba;
+    private String eventName;
+    private boolean connected;
+    private final ArrayList<LocationListener> listeners = new ArrayList<LocationListener>();
+
+    /** Events go to ba: eventName_connectionsuccess and eventName_locationchanged(LocationWrapper). */
+    public void Initialize(BA ba, String eventName) {
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul);
+    }
+
+    public boolean IsInitialized() {
+        return ba != null;
+    }
+
+    /** Connects at once; eventName_connectionsuccess follows on the main thread. */
+    public void Connect() {
+        connected = true;
+        ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_connectionsuccess", false, null);
+    }
+
+    public boolean IsConnected() {
+        return connected;
+    }
+
+    private static LocationManager manager() {
+        return (LocationManager) BA.applicationContext.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The last fix of the GPS; the wrapper is not initialized when there is none. */
+    public LocationWrapper GetLastKnownLocation() {
+        LocationWrapper w = new LocationWrapper();
+        w.setObject(manager().getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        return w;
+    }
+
+    /**
+     * Asks for fixes as the LocationRequest says: not more often than its fastest interval, only
+     * after its smallest displacement, and no more than its number of updates.
+     */
+    public void RequestLocationUpdates(Object request) {
+        final LocationRequest r = (LocationRequest) request;
+        LocationListener l = new LocationListener() {
+            private int count;
+
+            public void onLocationChanged(Location location) {
+                if (!listeners.contains(this))
+                    return; // a fix that was already queued when the updates ended
+                if (++count >= r.getNumUpdates()) {
+                    manager().removeUpdates(this);
+                    listeners.remove(this);
+                }
+                LocationWrapper w = new LocationWrapper();
+                w.setObject(location);
+                ba.raiseEvent(FusedLocationProviderWrapper.this, eventName + "_locationchanged", w);
+            }
+        };
+        listeners.add(l);
+        manager().requestLocationUpdates(r.getProvider(), r.getFastestInterval(), r.GetSmallestDisplacement(), l, Looper.getMainLooper());
+    }
+
+    /** Ends every request made with RequestLocationUpdates. */
+    public void RemoveLocationUpdates() {
+        for (LocationListener l : listeners)
+            manager().removeUpdates(l);
+        listeners.clear();
+    }
+}
