@@ -1438,7 +1438,7 @@ return "";
                 // The requests are already sent by now. A missing connection only produces a
                 // warning here.
                 if (Common.Not(_isconnectedtointernet())) {
-                 Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a Internet"), BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
+                 Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a conexi\u00f3n a Internet"), BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
                 }
             }else {
                 Common.LogImpl("514876850", "XXXX", 0);
@@ -1572,6 +1572,15 @@ _cmd.Initialize();
 _cmd.Name = "select_cat_gunaprod3_IZCA";
 _cmd.Parameters = new Object[]{_almacen};
 _reqmanager._executequery(_cmd,(int) (0),"gunaprod3");
+// The pending notes (collections) and the contents of each promo come with the day too.
+_cmd.Initialize();
+_cmd.Name = "select_abonosp";
+_cmd.Parameters = new Object[]{_e_ruta.getText(),_almacen};
+_reqmanager._executequery(_cmd,(int) (0),"select_abonosp");
+_cmd.Initialize();
+_cmd.Name = "detallepaq";
+_cmd.Parameters = new Object[]{_almacen};
+_reqmanager._executequery(_cmd,(int) (0),"detallepaq");
 // COUNT(*) always returns exactly one row, so position 0 exists even for an empty table. After the
 // route-"0" deletion this gives "0".
 _d = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT COUNT(*) AS CUANTOS_NOVENTA FROM NOVENTA"));
@@ -1741,7 +1750,7 @@ public String  _connecta_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("515073281","ReqServer = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",b4xpages._mainpage(ba)._server),anywheresoftware.b4a.keywords.Common.Colors.Red);
 // The warning does not stop the method, so requests are still sent without a connection.
 if (anywheresoftware.b4a.keywords.Common.Not(_isconnectedtointernet())) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexión a conexión a Internet"),BA.ObjectToCharSequence("Revisa tu conexión"),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexión a Internet"),BA.ObjectToCharSequence("Revisa tu conexión"),ba);
  }
 if (!(_e_ruta.getText()).equals("")) { 
 _imei = "";
@@ -2913,7 +2922,7 @@ return "";
 
 		if (Common.Not(_isconnectedtointernet())) {
 
-			Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a conexi\u00f3n a Internet"), BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
+			Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a Internet"), BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
 		}
 
 		_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select usuario from usuarioa"));

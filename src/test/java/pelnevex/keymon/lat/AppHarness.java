@@ -219,6 +219,16 @@ public abstract class AppHarness {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Writes a picture of the activity's window, for looking at the screens. */
+    protected static void screenshot(android.app.Activity a, String file) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     protected static void clickItem(ListView lv, int position) {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
         shadowOf(Looper.getMainLooper()).idle();
