@@ -3,6 +3,7 @@
 INSERT INTO almacen VALUES ('1', 19.4326, -99.1332);
 INSERT INTO app_version VALUES ('1.0');
 INSERT INTO usuario_ruta VALUES ('DEMO', '1', '101');
+INSERT INTO ruta_vehiculo VALUES ('1', '101', 'NLA-123-B');
 
 -- Clients of warehouse 1 around the Centro of Mexico City (CAT_CL_CALLE ends in a space: the client page prints
 -- CALLE + NOEXT, the client list trims CALLE). 5001-5006 (preventa routes 11 and 12) are delivered on

@@ -397,7 +397,7 @@ break;
 case 6:
 //C
 this.state = 7;
-parent._mes1._initialize(ba,parent,"MES1");
+parent._mes1._initialize(ba,parent,"MES");
 _sdkversion = parent._device.getSdkVersion();
 break;
 

@@ -2487,6 +2487,7 @@ return "";
                         String _hvdnumticket = BA.ObjectToString(_row[(int) BA.ObjectToNumber(_result.Columns.Get("HVD_NUM_TICKET"))]);
                         String _hvdnumregistro = BA.ObjectToString(_row[(int) BA.ObjectToNumber(_result.Columns.Get("HVD_NUM_REGISTRO"))]);
                         String _hvdrechazo = BA.ObjectToString(_row[(int) BA.ObjectToNumber(_result.Columns.Get("HVD_RECHAZO"))]);
+                        String _placa = BA.ObjectToString(_row[(int) BA.ObjectToNumber(_result.Columns.Get("PLACA"))]);
                         String _bcajas = BA.NumberToString(0);
                         String _cantc = BA.NumberToString(0);
                         // _cons is incremented for every server row, including rows skipped as
@@ -2501,10 +2502,10 @@ return "";
                             // HVD_ESTATUS and HVD_PARCIAL are written as literal 0. BCAJAS and
                             // CANTC start at "0", and the same values are copied into BCAJAS_OR
                             // and CANTC_OR.
-                            starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE, HVD_PRONOMBRE, HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL, BCAJAS,CANTC,CONSECUTIVO,BCAJAS_OR,CANTC_OR) VALUES (?,?,?,?,?,?,?,?,?,?,0,0,?,?,?,?,?)",
+                            starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE, HVD_PRONOMBRE, HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL, BCAJAS,CANTC,CONSECUTIVO,BCAJAS_OR,CANTC_OR,PLACA) VALUES (?,?,?,?,?,?,?,?,?,?,0,0,?,?,?,?,?,?)",
                                     Common.ArrayToList(new Object[]{_hvdcliente, _hvdpronombre, _hvdcant, _hvdcostotot, _hvdfecha,
                                     _hvdcodpromo, _hvdproid, _hvdnumticket, _hvdnumregistro, _hvdrechazo, _bcajas, _cantc,
-                                    Integer.valueOf(_cons), _bcajas, _cantc}));
+                                    Integer.valueOf(_cons), _bcajas, _cantc, _placa}));
                             // Every line stored in HIST_VENTAS is also written to HIST_VENTAS2,
                             // without the box and counter columns.
                             starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS2(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL) VALUES (?,?,?,?,?,?,?,?,?,?,0,0)",
@@ -2520,10 +2521,10 @@ return "";
                                     new String[]{_hvdcliente, _hvdproid, _hvdcant, _hvdcodpromo}));
                             if (_cursor5.getRowCount() == 0) {
                                 Common.LogImpl("514942553", "Guardamos " + Common.SmartStringFormatter("", _hvdcliente), 0);
-                                starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL, BCAJAS,CANTC,CONSECUTIVO,BCAJAS_OR,CANTC_OR) VALUES (?,?,?,?,?,?,?,?,?,?,0,0,?,?,?,?,?)",
+                                starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL, BCAJAS,CANTC,CONSECUTIVO,BCAJAS_OR,CANTC_OR,PLACA) VALUES (?,?,?,?,?,?,?,?,?,?,0,0,?,?,?,?,?,?)",
                                         Common.ArrayToList(new Object[]{_hvdcliente, _hvdpronombre, _hvdcant, _hvdcostotot, _hvdfecha,
                                         _hvdcodpromo, _hvdproid, _hvdnumticket, _hvdnumregistro, _hvdrechazo, _bcajas, _cantc,
-                                        Integer.valueOf(_cons), _bcajas, _cantc}));
+                                        Integer.valueOf(_cons), _bcajas, _cantc, _placa}));
                                 starter._skmt.ExecNonQuery2("INSERT INTO HIST_VENTAS2(HVD_CLIENTE,HVD_PRONOMBRE,HVD_CANT,HVD_COSTO_TOT, HVD_FECHA, HVD_CODPROMO, HVD_PROID,HVD_NUM_TICKET, HVD_NUM_REGISTRO, HVD_RECHAZO, HVD_ESTATUS, HVD_PARCIAL) VALUES (?,?,?,?,?,?,?,?,?,?,0,0)",
                                         Common.ArrayToList(new Object[]{_hvdcliente, _hvdpronombre, _hvdcant, _hvdcostotot, _hvdfecha,
                                         _hvdcodpromo, _hvdproid, _hvdnumticket, _hvdnumregistro, _hvdrechazo}));

@@ -139,6 +139,55 @@ public abstract class AppHarness {
         }
     }
 
+    protected c_principal p;
+
+    /** Types the route on Principal and presses Conectar. */
+    protected void connect(String route) throws Exception {
+        p = principal();
+        p._e_ruta.setText(route);
+        click(p._connecta);
+    }
+
+    /** Validates route 101 and loads its day from the data server. */
+    protected void loadDay() throws Exception {
+        connect("101");
+        waitUntil(() -> p._cargar.getVisible(), 5000);
+        click(p._cargar);
+        waitUntil(() -> "Datos Actualizados.".equals(toast()) && count("CHECADO_CHECK") == 1, 5000);
+    }
+
+    /** The number of rows a query gives on the server's database. */
+    protected static int rows(String sql) {
+        try {
+            return serverQuery(sql).size();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static int count(String table) {
+        try {
+            anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+            c.setObject(starter._skmt.ExecQuery("select count(*) as n from " + table));
+            c.setPosition(0);
+            return c.GetInt("n");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The page registered under id. */
+    protected static Object page(String id) throws Exception {
+        Field f = b4xpages.class.getDeclaredField("pages");
+        f.setAccessible(true);
+        return ((Map<?, ?>) f.get(null)).get(id.toLowerCase());
+    }
+
+    protected static void show(String id) throws Exception {
+        b4xpages._showpage(principal().ba, id);
+        idle(100);
+    }
+
     protected static b4xmainpage b4xmainpage() {
         try {
             Field f = b4xpages.class.getDeclaredField("mainPage");
@@ -179,6 +228,26 @@ public abstract class AppHarness {
     protected static void click(anywheresoftware.b4a.ObjectWrapper<? extends View> view) {
         assertTrue("view hidden", view.getObject().isShown());
         view.getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view that displays text, as a user finds a button the code keeps in no field. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equalsIgnoreCase(text) && root.isShown())
+            return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
+    protected static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no shown view reads " + text, v != null);
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,14 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 4: the day's work with the data server: validate the route, load, verify, upload, end of day, report. */
 public class DayTest extends AppHarness {
-    private c_principal p;
-
-    private void connect(String route) throws Exception {
-        p = principal();
-        p._e_ruta.setText(route);
-        click(p._connecta);
-    }
-
     @Test
     public void validRouteShowsCargarAndSubir() throws Exception {
         startApp();
@@ -34,13 +26,6 @@ public class DayTest extends AppHarness {
         connect("999");
         waitUntil(() -> "La ruta no esta asignada a este usuario".equals(dialogMessage()), 5000);
         assertFalse(p._cargar.getVisible());
-    }
-
-    protected void loadDay() throws Exception {
-        connect("101");
-        waitUntil(() -> p._cargar.getVisible(), 5000);
-        click(p._cargar);
-        waitUntil(() -> "Datos Actualizados.".equals(toast()), 5000);
     }
 
     @Test
@@ -105,14 +90,6 @@ public class DayTest extends AppHarness {
         assertEquals(1, count("BLOCKENVIO"));
     }
 
-    private static int rows(String sql) {
-        try {
-            return serverQuery(sql).size();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void endOfDayWipesOnlyWhenConfirmed() throws Exception {
         startApp();
@@ -157,14 +134,4 @@ public class DayTest extends AppHarness {
         assertEquals("No hay conexión a Internet", dialogMessage());
     }
 
-    static int count(String table) {
-        try {
-            anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-            c.setObject(starter._skmt.ExecQuery("select count(*) as n from " + table));
-            c.setPosition(0);
-            return c.GetInt("n");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 }
