@@ -68,7 +68,6 @@ public class BA {
     /** A sub that can stop at Sleep or Wait For; state -1 means it has ended. */
     public abstract static class ResumableSub {
         public int state;
-        public boolean completed;
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
 
@@ -181,6 +180,9 @@ public class BA {
 
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
         event = event.toLowerCase(cul);
+        // a module's events wait while its activity is paused, unless they are allowed then
+        if (activityPaused && !allowDuringPause && target instanceof Class)
+            return null;
         if (resumeWaiting(sender, event, params))
             return null;
         Object previous = senderHolder.get();
@@ -233,10 +235,6 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         activityPaused = paused;
-    }
-
-    public boolean isActivityPaused() {
-        return activityPaused;
     }
 
     public void startActivityForResult(IOnActivityResult callback, Intent intent) {
@@ -292,7 +290,6 @@ public class BA {
 
     /** Raises "complete" to whoever waits for sub, once the current code has returned. */
     public static void completeLater(final ResumableSub sub, final Object value) {
-        sub.completed = true;
         handler.post(new Runnable() {
             public void run() {
                 for (Iterator<WaitingSub> it = waiting.iterator(); it.hasNext(); ) {
@@ -319,10 +316,6 @@ public class BA {
 
     public static void LogInfo(String msg) {
         Log.i("B4A", msg);
-    }
-
-    public static void LogError(String msg) {
-        Log.e("B4A", msg);
     }
 
     public static boolean isShellModeRuntimeCheck(BA ba) {

@@ -6,18 +6,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BALayout extends FrameLayout {
-    private static float deviceScale = 1f;
-
     public BALayout(Context context) {
         super(context);
     }
 
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
         anywheresoftware.b4a.keywords.Common.Density = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
     }
 }

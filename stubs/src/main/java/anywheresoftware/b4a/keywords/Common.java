@@ -52,9 +52,6 @@ public class Common {
 
     /** The wrapper of a resumable sub, which Wait For can wait on with the event "complete". */
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static void LogImpl(String id, String message, int color) {

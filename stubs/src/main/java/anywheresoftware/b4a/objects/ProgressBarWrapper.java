@@ -7,8 +7,4 @@ public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
     public void setProgress(int value) {
         getObject().setProgress(value);
     }
-
-    public int getProgress() {
-        return getObject().getProgress();
-    }
 }

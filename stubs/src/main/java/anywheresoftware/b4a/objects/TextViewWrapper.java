@@ -18,10 +18,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
-
     public void setTextColor(int color) {
         getObject().setTextColor(color);
     }

@@ -120,10 +120,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setEnabled(enabled);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setTag(Object tag) {
         getObject().setTag(tag);
     }
@@ -150,19 +146,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             parent.removeView(v);
             parent.addView(v, 0, lp);
         }
-    }
-
-    public void RemoveView() {
-        View v = getObject();
-        if (v.getParent() instanceof ViewGroup)
-            ((ViewGroup) v.getParent()).removeView(v);
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
-    }
-
-    public void RequestFocus() {
-        getObject().requestFocus();
     }
 }

@@ -21,15 +21,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().get(key);
     }
 
-    public Object GetDefault(Object key, Object defaultValue) {
-        java.util.Map<Object, Object> m = getObject();
-        return m.containsKey(key) ? m.get(key) : defaultValue;
-    }
-
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public Object Remove(Object key) {
         return getObject().remove(key);
     }
@@ -49,19 +40,9 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return it.next();
     }
 
-    public Object GetValueAt(int index) {
-        return getObject().get(GetKeyAt(index));
-    }
-
     public List Keys() {
         List l = new List();
         l.setObject(new ArrayList<Object>(getObject().keySet()));
-        return l;
-    }
-
-    public List Values() {
-        List l = new List();
-        l.setObject(new ArrayList<Object>(getObject().values()));
         return l;
     }
 }
