@@ -1153,6 +1153,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The ascending sort shows the nearest client first.
                         parent._distorderedmap._getkeys().Sort(true);
                         parent._listview1.Clear();
+                        // road distances are asked for the clients of this list
+                        parent._b_getdirs.setVisible(true);
                         _m1 = new Map();
                         continue;
                     case 23:

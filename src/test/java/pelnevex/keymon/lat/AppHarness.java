@@ -288,6 +288,17 @@ public abstract class AppHarness {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A position fix of the device (accuracy 10 m), which the tracker service receives. */
+    protected void fix(double lat, double lon) {
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
+        idle(1000);
+    }
+
     /** Writes a picture of the activity's window, for looking at the screens. */
     protected static void screenshot(android.app.Activity a, String file) throws Exception {
         View decor = a.getWindow().getDecorView();
