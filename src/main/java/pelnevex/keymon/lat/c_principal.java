@@ -3102,6 +3102,10 @@ return "";
 		}
 	}
 
+public void _b_impresion_rec_click() throws Exception{
+ResumableSub_b_impresion_rec_Click rsub = new ResumableSub_b_impresion_rec_Click(this);
+rsub.resume(ba, null);
+}
 // Prints the delivery summary; runs as a resumable state machine because of the Sleep calls.
 public static class ResumableSub_b_impresion_rec_Click extends BA.ResumableSub {
 public ResumableSub_b_impresion_rec_Click(c_principal parent) {
@@ -3411,6 +3415,10 @@ if (true) break;
 }
 }
 
+public void _b_imp_inventario_click() throws Exception{
+ResumableSub_b_imp_inventario_Click rsub = new ResumableSub_b_imp_inventario_Click(this);
+rsub.resume(ba, null);
+}
 /**
  * Resumable body of the inventory print button. Each Sleep stores the next state and returns, and
  * resume re-enters the switch at that state. Fields hold the locals across waits.
