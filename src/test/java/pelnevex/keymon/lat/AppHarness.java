@@ -202,6 +202,40 @@ public abstract class AppHarness {
         return b4xmainpage()._principal;
     }
 
+    // ------------------------------------------------------------------ the Bluetooth printer
+
+    /** Pairs Bluetooth devices, given as address and name pairs, and lets the app connect to them. */
+    protected void pairPrinters(String... addressesAndNames) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        java.util.Set<android.bluetooth.BluetoothDevice> devices = new java.util.LinkedHashSet<android.bluetooth.BluetoothDevice>();
+        for (int i = 0; i < addressesAndNames.length; i += 2) {
+            android.bluetooth.BluetoothDevice d = adapter.getRemoteDevice(addressesAndNames[i]);
+            shadowOf(d).setName(addressesAndNames[i + 1]);
+            devices.add(d);
+        }
+        shadowOf(adapter).setBondedDevices(devices);
+        newPrinterSocket();
+    }
+
+    /**
+     * Robolectric hands out one socket for every RFCOMM connection, and once the app has closed it a
+     * later connect fails; a device gives a new socket each time. Call this before each further print.
+     */
+    protected static void newPrinterSocket() {
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+    }
+
+    /** What the printer stand-in has printed so far. */
+    protected String printed() {
+        File f = new File(app.getFilesDir(), escposprinter.PRINTED_FILE);
+        try {
+            return f.exists() ? new String(Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     // ------------------------------------------------------------------ time and looper
 
     protected static void idle(long ms) {
