@@ -513,6 +513,7 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("537421057","Iniciando Tracker ...",anywheresoftware.b4a.keywords.Common.Colors.Green);
 mostCurrent._service.StopAutomaticForeground();
+mostCurrent._service.StartForeground(_nid,_createnotification("Iniciando Tracker ..."));
 // Schedules this service to start again in 10 minutes (10 * 60000 = 600000 ms). Because
 // onStartCommand returns START_NOT_STICKY, this timer is what restarts tracking if the process is
 // killed.

@@ -64,6 +64,12 @@ public class NotificationWrapper {
 
     /** Shows the notification; a later one with the same id replaces it. */
     public void Notify(int id) {
+        NotificationManager nm = (NotificationManager) BA.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(id, build());
+    }
+
+    /** The notification, on a channel of its importance (created when missing). */
+    Notification build() {
         Context ctx = BA.applicationContext;
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "channel_" + importance + (sound ? "_sound" : "") + (vibrate ? "_vibrate" : "");
@@ -72,13 +78,12 @@ public class NotificationWrapper {
         if (!sound)
             channel.setSound(null, null);
         nm.createNotificationChannel(channel);
-        Notification n = new Notification.Builder(ctx, channelId)
+        return new Notification.Builder(ctx, channelId)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(autoCancel)
                 .setContentIntent(contentIntent)
                 .build();
-        nm.notify(id, n);
     }
 }

@@ -33,6 +33,11 @@ public class ServiceHelper {
         }
     }
 
+    /** Puts the service in the foreground, showing the notification under the id. */
+    public void StartForeground(int id, NotificationWrapper notification) {
+        service.startForeground(id, notification.build());
+    }
+
     public void StopAutomaticForeground() {
         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     }

@@ -12,13 +12,11 @@ import android.os.Looper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.gps.LocationWrapper;
 
-import java.util.ArrayList;
-
 public class FusedLocationProviderWrapper {
     private BA ba;
     private String eventName;
     private boolean connected;
-    private final ArrayList<LocationListener> listeners = new ArrayList<LocationListener>();
+    private LocationListener listener;
 
     /** Events go to ba: eventName_connectionsuccess and eventName_locationchanged(LocationWrapper). */
     public void Initialize(BA ba, String eventName) {
@@ -53,33 +51,32 @@ public class FusedLocationProviderWrapper {
 
     /**
      * Asks for fixes as the LocationRequest says: not more often than its fastest interval, only
-     * after its smallest displacement, and no more than its number of updates.
+     * after its smallest displacement, and no more than its number of updates. A new request
+     * replaces the previous one, as the provider does for the same listener.
      */
     public void RequestLocationUpdates(Object request) {
+        RemoveLocationUpdates();
         final LocationRequest r = (LocationRequest) request;
-        LocationListener l = new LocationListener() {
+        listener = new LocationListener() {
             private int count;
 
             public void onLocationChanged(Location location) {
-                if (!listeners.contains(this))
+                if (listener != this)
                     return; // a fix that was already queued when the updates ended
-                if (++count >= r.getNumUpdates()) {
-                    manager().removeUpdates(this);
-                    listeners.remove(this);
-                }
+                if (++count >= r.getNumUpdates())
+                    RemoveLocationUpdates();
                 LocationWrapper w = new LocationWrapper();
                 w.setObject(location);
                 ba.raiseEvent(FusedLocationProviderWrapper.this, eventName + "_locationchanged", w);
             }
         };
-        listeners.add(l);
-        manager().requestLocationUpdates(r.getProvider(), r.getFastestInterval(), r.GetSmallestDisplacement(), l, Looper.getMainLooper());
+        manager().requestLocationUpdates(r.getProvider(), r.getFastestInterval(), r.GetSmallestDisplacement(), listener, Looper.getMainLooper());
     }
 
-    /** Ends every request made with RequestLocationUpdates. */
+    /** Ends the request made with RequestLocationUpdates. */
     public void RemoveLocationUpdates() {
-        for (LocationListener l : listeners)
-            manager().removeUpdates(l);
-        listeners.clear();
+        if (listener != null)
+            manager().removeUpdates(listener);
+        listener = null;
     }
 }
