@@ -139,6 +139,25 @@ public abstract class AppHarness {
         }
     }
 
+    /** Runs the activity the app started as Android does: main pauses, the new one is created and resumed. */
+    protected <T extends android.app.Activity> ActivityController<T> startedActivity(Class<T> cls) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertTrue("not started: " + cls.getSimpleName(), i != null && cls.getName().equals(i.getComponent().getClassName()));
+        mainController.pause();
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+        idle(100);
+        return c;
+    }
+
+    /** Once the activity on top has finished, Android takes it down and main comes back. */
+    protected void finished(ActivityController<?> c) {
+        assertTrue("still open: " + c.get().getLocalClassName(), c.get().isFinishing());
+        c.pause();
+        mainController.resume();
+        c.stop().destroy();
+        idle(100);
+    }
+
     protected c_principal p;
 
     /** Types the route on Principal and presses Conectar. */

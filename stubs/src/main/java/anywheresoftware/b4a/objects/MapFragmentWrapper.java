@@ -96,6 +96,11 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
             return snippet;
         }
 
+        /** The icon drawn for the marker, or null for a marker drawn in its hue. */
+        public Bitmap getIcon() {
+            return icon;
+        }
+
         void setSnippet(String snippet) {
             this.snippet = snippet;
             map.invalidate();
