@@ -563,7 +563,7 @@ _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_al
  }
 };
  };
-_starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_FOTO,NV_REPROGRAMAR) VALUES(?,?,?,?,?,?,?,?,?) ", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_sdate+_stime),(Object)(_usuario),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)(_b4xpages._mainpage(ba)._lat_gps),(Object)(_b4xpages._mainpage(ba)._lon_gps),(Object)(_ruta),(Object)(_reprogramar)}));
+_starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_RUTA,NV_REPROGRAMAR) VALUES(?,?,?,?,?,?,?,?,?) ", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_sdate+_stime),(Object)(_usuario),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)(_b4xpages._mainpage(ba)._lat_gps),(Object)(_b4xpages._mainpage(ba)._lon_gps),(Object)(_ruta),(Object)(_reprogramar)}));
 _starter._skmt.ExecNonQuery2("UPDATE kmt_info set gestion = 3, HORAENT = ? where CAT_CL_CODIGO In (select cuenta from cuentaa) and CAT_CL_RUTA = ?", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_sdate+" "+_stime),(Object)(_ruta)}));
 // The sold quantities move into the rejection columns and the box counts are zeroed.
 _starter._skmt.ExecNonQuery("update HIST_VENTAS SET HVD_RECHAZO = 1, HVD_RECHAZOCANT = HVD_CANT, HVD_RECHAZOCANTC = CANTC, BCAJAS = 0 , CANTC = 0 WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA)");

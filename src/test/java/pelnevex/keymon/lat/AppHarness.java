@@ -188,6 +188,24 @@ public abstract class AppHarness {
         idle(100);
     }
 
+    /** Chooses a client as the client lists do (CUENTAA := code) and shows "Cliente". */
+    protected static c_cliente client(String code) throws Exception {
+        starter._skmt.ExecNonQuery("DELETE FROM CUENTAA");
+        starter._skmt.ExecNonQuery2("INSERT INTO CUENTAA VALUES (?)", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {code}));
+        show("Cliente");
+        return (c_cliente) page("Cliente");
+    }
+
+    /** The first column of the first row a query gives on kmt.db, or null. */
+    protected static String value(String sql) {
+        android.database.Cursor c = starter._skmt.ExecQuery(sql);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
     protected static b4xmainpage b4xmainpage() {
         try {
             Field f = b4xpages.class.getDeclaredField("mainPage");

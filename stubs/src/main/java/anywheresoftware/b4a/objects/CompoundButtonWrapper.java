@@ -6,6 +6,7 @@ package anywheresoftware.b4a.objects;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import anywheresoftware.b4a.BA;
 
@@ -35,5 +36,16 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
     }
 
     public static class RadioButtonWrapper extends CompoundButtonWrapper<RadioButton> {
+        /**
+         * Unchecking the checked button of a RadioGroup clears the group: otherwise the group keeps
+         * that button as its choice and unchecks it again when it is next clicked.
+         */
+        @Override
+        public void setChecked(boolean checked) {
+            if (!checked && getObject().isChecked() && getObject().getParent() instanceof RadioGroup)
+                ((RadioGroup) getObject().getParent()).clearCheck();
+            else
+                super.setChecked(checked);
+        }
     }
 }
