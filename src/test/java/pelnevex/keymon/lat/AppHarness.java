@@ -172,7 +172,9 @@ public abstract class AppHarness {
         connect("101");
         waitUntil(() -> p._cargar.getVisible(), 5000);
         click(p._cargar);
-        waitUntil(() -> "Datos Actualizados.".equals(toast()) && count("CHECADO_CHECK") == 1, 5000);
+        // the tracked requests, then the ones the page does not track
+        waitUntil(() -> "Datos Actualizados.".equals(toast()) && p._reqs.getSize() == 0 && count("CHECADO_CHECK") == 1
+                && count("CAT_GUNAPROD3") > 0 && count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0, 5000);
     }
 
     /** The number of rows a query gives on the server's database. */

@@ -32,12 +32,14 @@ public class DayTest extends AppHarness {
     public void loadFillsTheDayFromTheServer() throws Exception {
         startApp();
         loadDay();
-        waitUntil(() -> count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0 && count("CAT_GUNAPROD3") > 0, 5000);
         assertEquals(6, count("kmt_info"));
         assertEquals(14, count("HIST_VENTAS"));
         assertEquals(14, count("HIST_VENTAS2"));
         assertEquals(5, count("CAT_GUNAPROD"));
         assertEquals(6, count("PUNTEO_GPS"));
+        assertEquals(5, count("CAT_GUNAPROD3"));
+        assertEquals(1, count("ABONOSP"));
+        assertEquals(2, count("CAT_DETALLES_PAQ"));
         assertEquals("6", text(p._l_porvisitar));
         assertEquals("101", text(p._l_ruta));
     }

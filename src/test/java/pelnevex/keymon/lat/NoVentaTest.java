@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -45,10 +42,6 @@ public class NoVentaTest extends AppHarness {
         }
         assertTrue(latestDialog().isShowing());
         assertEquals("Deseas imprimir de nuevo el ticket?", dialogMessage());
-    }
-
-    private String printed() throws Exception {
-        return new String(Files.readAllBytes(new File(app.getFilesDir(), "impresora.txt").toPath()), StandardCharsets.UTF_8);
     }
 
     @Test

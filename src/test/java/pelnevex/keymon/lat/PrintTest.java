@@ -44,16 +44,6 @@ public class PrintTest extends AppHarness {
         return printed().split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
-    /** The first row's column v of a query on kmt.db. */
-    private static String value(String sql) {
-        anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-        c.setObject(starter._skmt.ExecQuery(sql));
-        if (c.getRowCount() == 0)
-            return null;
-        c.setPosition(0);
-        return c.GetString("v");
-    }
-
     @Test
     public void deliveryPrintsTheTicketAndSavesWhenNoReprintIsWanted() throws Exception {
         pairPrinters(PRINTER, "PRINTER-1");
