@@ -187,14 +187,7 @@ public abstract class AppHarness {
     }
 
     protected static int count(String table) {
-        try {
-            anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-            c.setObject(starter._skmt.ExecQuery("select count(*) as n from " + table));
-            c.setPosition(0);
-            return c.GetInt("n");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return Integer.parseInt(value("select count(*) from " + table));
     }
 
     /** The page registered under id. */

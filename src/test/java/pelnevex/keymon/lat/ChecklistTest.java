@@ -101,13 +101,6 @@ public class ChecklistTest extends AppHarness {
         assertEquals(1, count("CHECKLIST2"));
         assertEquals("Principal", mainController.get().getTitle());
         waitUntil(() -> rows("SELECT * FROM checklist WHERE PLACA = 'NLA-123-B' AND POLIZA_SEGURO = 'No' AND TARJETA_CIRCULACION = 'Si' AND KILOMETRAJE = '12345' AND LENGTH(FOTO4) > 0") == 1, 5000);
-        waitUntil(() -> "1".equals(checado()), 5000);
-    }
-
-    private static String checado() {
-        anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-        c.setObject(starter._skmt.ExecQuery("select CHECADO from CHECADO_CHECK"));
-        c.setPosition(0);
-        return c.GetString("CHECADO");
+        waitUntil(() -> "1".equals(value("select CHECADO from CHECADO_CHECK")), 5000);
     }
 }

@@ -112,20 +112,17 @@ public class DayTest extends AppHarness {
     public void timerReportsTheRouteFigures() throws Exception {
         startApp();
         loadDay();
-        server("query", "DELETE FROM ruta_estado", new Object[0]);
+        serverQuery("DELETE FROM ruta_estado");
         starter._skmt.ExecNonQuery("UPDATE CAT_VARIABLES SET CAT_VA_VALOR = 'x' WHERE CAT_VA_DESCRIPCION = 'HoraIngreso'");
         idle(300000);
         waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE RUTA = '101' AND POR_VISITAR = '6'") == 1, 5000);
-        anywheresoftware.b4a.sql.SQL.CursorWrapper c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-        c.setObject(starter._skmt.ExecQuery("select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'HoraIngreso'"));
-        c.setPosition(0);
-        assertEquals(6, c.GetString("CAT_VA_VALOR").length());
+        assertTrue(value("select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'HoraIngreso'").matches("\\d{6}"));
     }
 
     @Test
     public void withoutNetworkTheReportOnlyLogsAndTheButtonsWarn() throws Exception {
         startApp();
-        server("query", "DELETE FROM ruta_estado", new Object[0]);
+        serverQuery("DELETE FROM ruta_estado");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         idle(300000);

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import anywheresoftware.b4a.objects.MapFragmentWrapper;
-import anywheresoftware.b4a.sql.SQL;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -39,14 +38,6 @@ public class MapTest extends AppHarness {
         idle(100);
     }
 
-    /** The only column of the first row the query gives on kmt.db. */
-    private static String one(String column, String table) {
-        SQL.CursorWrapper c = new SQL.CursorWrapper();
-        c.setObject(starter._skmt.ExecQuery("SELECT " + column + " FROM " + table));
-        c.setPosition(0);
-        return c.GetString(column);
-    }
-
     @Test
     public void trackerStartsWithTheAppAndRecordsEachFix() throws Exception {
         startApp();
@@ -57,8 +48,8 @@ public class MapTest extends AppHarness {
         fix(19.4326, -99.1332, 10);
         assertEquals("19.4326", b4xmainpage()._lat_gps);
         assertEquals("-99.1332", b4xmainpage()._lon_gps);
-        assertEquals("19.4326", one("HGLAT", "HIST_GPS"));
-        assertEquals("-99.1332", one("LON", "RUTA_GPS"));
+        assertEquals("19.4326", value("SELECT HGLAT FROM HIST_GPS"));
+        assertEquals("-99.1332", value("SELECT LON FROM RUTA_GPS"));
         waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE LAT = '19.4326' AND LON = '-99.1332'") == 1, 5000);
     }
 
@@ -69,7 +60,7 @@ public class MapTest extends AppHarness {
         Object manager = starter._reqmanager;
         fix(19.4326, -99.1332, 150);
         assertEquals("19.4326", b4xmainpage()._lat_gps);
-        assertEquals("19.4326", one("HGLAT", "HIST_GPS"));
+        assertEquals("19.4326", value("SELECT HGLAT FROM HIST_GPS"));
         assertEquals(0, count("RUTA_GPS"));
         assertSame("no report", manager, starter._reqmanager);
     }
@@ -81,7 +72,7 @@ public class MapTest extends AppHarness {
         fix(19.4326, -99.1332, 10);
         Object manager = starter._reqmanager;
         fix(19.4346, -99.1332, 10);
-        assertEquals("19.4346", one("HGLAT", "HIST_GPS"));
+        assertEquals("19.4346", value("SELECT HGLAT FROM HIST_GPS"));
         assertEquals(2, count("RUTA_GPS"));
         assertSame("no report", manager, starter._reqmanager);
     }
@@ -131,7 +122,7 @@ public class MapTest extends AppHarness {
         MapFragmentWrapper.MapView map = c.get()._gmap.getObject();
         assertEquals(set("5001B#", "5004B#", "5005B#", "5006B#", "5002G#", "5003R#"), markers(map));
         map.clickInfoWindow(marker(map, "5004"));
-        assertEquals("5004", one("CUENTA", "CUENTAA"));
+        assertEquals("5004", value("SELECT CUENTA FROM CUENTAA"));
         finished(c);
         c_cliente cl = (c_cliente) page("Cliente");
         assertTrue(cl._root.getObject().isShown());
