@@ -92,10 +92,6 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
             return title;
         }
 
-        public String getSnippet() {
-            return snippet;
-        }
-
         /** The icon drawn for the marker, or null for a marker drawn in its hue. */
         public Bitmap getIcon() {
             return icon;
@@ -161,11 +157,6 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
         /** The markers on the map, in the order they were added (a live, read-only view). */
         public java.util.List<Marker> getMarkers() {
             return Collections.unmodifiableList(markers);
-        }
-
-        /** The marker whose info window is open, or null. */
-        public Marker getShownInfoWindow() {
-            return shown;
         }
 
         /** Does what a tap on the marker's info window does: opens it and reports the click. */

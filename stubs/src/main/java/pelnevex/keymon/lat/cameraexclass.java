@@ -27,8 +27,6 @@ public class cameraexclass extends B4AClass.ImplB4AClass {
     public static final int PICTURE_WIDTH = 640, PICTURE_HEIGHT = 480;
     /** Whether the opened camera is the front one. */
     public boolean _front;
-    /** The object whose subs handle the events (ba's target). */
-    private Object target;
     private String eventName;
     private TextView preview;
     private boolean previewing;
@@ -44,7 +42,6 @@ public class cameraexclass extends B4AClass.ImplB4AClass {
     public String _initialize(BA ba, PanelWrapper panel, boolean front, Object target, String eventName) {
         _release();
         this.ba = ba;
-        this.target = target;
         this.eventName = eventName.toLowerCase(BA.cul);
         _front = front;
         ViewGroup parent = panel.getObject();

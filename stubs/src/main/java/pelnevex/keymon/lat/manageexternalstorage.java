@@ -12,14 +12,11 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 
 public class manageexternalstorage extends B4AClass.ImplB4AClass {
-    /** The object whose subs handle the event (ba's target). */
-    private Object target;
     private String eventName;
 
     /** The event eventName_storageavailable (no arguments) goes to ba. */
     public String _initialize(BA ba, Object target, String eventName) {
         this.ba = ba;
-        this.target = target;
         this.eventName = eventName.toLowerCase(BA.cul);
         return "";
     }
