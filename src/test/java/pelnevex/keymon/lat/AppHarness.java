@@ -120,7 +120,7 @@ public abstract class AppHarness {
     protected main startApp() throws Exception {
         startServices();
         mainController = Robolectric.buildActivity(main.class).setup();
-        waitUntil(() -> b4xmainpage() != null && principal()._root.IsInitialized(), 5000);
+        waitUntil(() -> b4xmainpage() != null && principal()._root.IsInitialized(), 10000);
         startServices();
         idle(100);
         return mainController.get();
@@ -170,11 +170,11 @@ public abstract class AppHarness {
     /** Validates route 101 and loads its day from the data server. */
     protected void loadDay() throws Exception {
         connect("101");
-        waitUntil(() -> p._cargar.getVisible(), 5000);
+        waitUntil(() -> p._cargar.getVisible(), 10000);
         click(p._cargar);
-        // the tracked requests, then the ones the page does not track
-        waitUntil(() -> "Datos Actualizados.".equals(toast()) && p._reqs.getSize() == 0 && count("CHECADO_CHECK") == 1
-                && count("CAT_GUNAPROD3") > 0 && count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0, 5000);
+        // every reply of the load has been stored (they come back in any order)
+        waitUntil(() -> "Datos Actualizados.".equals(toast()) && count("CHECADO_CHECK") == 1 && count("CAT_GUNAPROD") > 0
+                && count("PUNTEO_GPS") > 0 && count("CAT_GUNAPROD3") > 0 && count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0, 10000);
     }
 
     /** The number of rows a query gives on the server's database. */

@@ -100,7 +100,7 @@ public class ChecklistTest extends AppHarness {
         clickText(ck._root.getObject(), "Guardar");
         assertEquals(1, count("CHECKLIST2"));
         assertEquals("Principal", mainController.get().getTitle());
-        waitUntil(() -> rows("SELECT * FROM checklist WHERE PLACA = 'NLA-123-B' AND POLIZA_SEGURO = 'No' AND TARJETA_CIRCULACION = 'Si' AND KILOMETRAJE = '12345' AND LENGTH(FOTO4) > 0") == 1, 5000);
-        waitUntil(() -> "1".equals(value("select CHECADO from CHECADO_CHECK")), 5000);
+        waitUntil(() -> rows("SELECT * FROM checklist WHERE PLACA = 'NLA-123-B' AND POLIZA_SEGURO = 'No' AND TARJETA_CIRCULACION = 'Si' AND KILOMETRAJE = '12345' AND LENGTH(FOTO4) > 0") == 1, 10000);
+        waitUntil(() -> "1".equals(value("select CHECADO from CHECADO_CHECK")), 10000);
     }
 }

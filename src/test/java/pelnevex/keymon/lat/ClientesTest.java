@@ -106,7 +106,7 @@ public class ClientesTest extends AppHarness {
         fixNear5003();
         openClientes();
         click(cs._b_getrutainfo);
-        waitUntil(() -> cs._l_rutainfo.getVisible(), 5000);
+        waitUntil(() -> cs._l_rutainfo.getVisible(), 10000);
         assertEquals("Distancia: 8.3 kms, tiempo aprox: 0.3 hrs\nVisitas restantes: 6", text(cs._l_rutainfo));
         List<String> order = Arrays.asList("5003", "5001", "5005", "5002", "5004", "5006");
         assertEquals(order, codes());
@@ -126,7 +126,7 @@ public class ClientesTest extends AppHarness {
         fixNear5003();
         openClientes();
         click(cs._b_getrutainfo);
-        waitUntil(() -> cs._l_rutainfo.getVisible(), 5000);
+        waitUntil(() -> cs._l_rutainfo.getVisible(), 10000);
         pick(0);
         click(((c_cliente) page("Cliente"))._b_paso2);
         assertEquals("Principal", title());

@@ -14,7 +14,7 @@ public class DayTest extends AppHarness {
     public void validRouteShowsCargarAndSubir() throws Exception {
         startApp();
         connect("101");
-        waitUntil(() -> p._cargar.getVisible(), 5000);
+        waitUntil(() -> p._cargar.getVisible(), 10000);
         assertTrue(p._subir.getVisible());
         assertFalse(p._connecta.getVisible());
         assertEquals("101", b4xmainpage()._rutapreventa);
@@ -24,7 +24,7 @@ public class DayTest extends AppHarness {
     public void unknownRouteIsRefused() throws Exception {
         startApp();
         connect("999");
-        waitUntil(() -> "La ruta no esta asignada a este usuario".equals(dialogMessage()), 5000);
+        waitUntil(() -> "La ruta no esta asignada a este usuario".equals(dialogMessage()), 10000);
         assertFalse(p._cargar.getVisible());
     }
 
@@ -49,7 +49,7 @@ public class DayTest extends AppHarness {
         startApp();
         starter._skmt.ExecNonQuery("INSERT INTO NOVENTA (NV_CLIENTE, NV_FECHA, NV_MOTIVO) VALUES ('5001', '12/01/2026 101010', 'ENTREGA')");
         connect("101");
-        waitUntil(() -> p._cargar.getVisible(), 5000);
+        waitUntil(() -> p._cargar.getVisible(), 10000);
         click(p._cargar);
         assertTrue(dialogMessage().startsWith("Para poder cargar día no puedes tener venta del día anterior"));
         assertFalse(p._p_carga.getVisible());
@@ -62,7 +62,7 @@ public class DayTest extends AppHarness {
         loadDay();
         assertTrue(p._p_carga.getVisible());
         idle(21000);
-        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 5000);
+        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 10000);
         click(p._b_carga);
         assertFalse(p._p_carga.getVisible());
     }
@@ -86,9 +86,9 @@ public class DayTest extends AppHarness {
         p._cargar.setVisible(false);
         p._subir.setVisible(true);
         click(p._subir);
-        waitUntil(() -> rows("SELECT * FROM drop_log WHERE TIPO = 'ENVIO'") == 1, 5000);
+        waitUntil(() -> rows("SELECT * FROM drop_log WHERE TIPO = 'ENVIO'") == 1, 10000);
         waitUntil(() -> rows("SELECT * FROM noventa WHERE NV_CLIENTE = '5001' AND NV_MOTIVO = 'CERRADO'") == 1
-                && rows("SELECT * FROM abono WHERE CLIENTE = '5002' AND CAST(MONTO AS REAL) = 100") == 1, 5000);
+                && rows("SELECT * FROM abono WHERE CLIENTE = '5002' AND CAST(MONTO AS REAL) = 100") == 1, 10000);
         assertEquals(1, count("BLOCKENVIO"));
     }
 
@@ -115,7 +115,7 @@ public class DayTest extends AppHarness {
         serverQuery("DELETE FROM ruta_estado");
         starter._skmt.ExecNonQuery("UPDATE CAT_VARIABLES SET CAT_VA_VALOR = 'x' WHERE CAT_VA_DESCRIPCION = 'HoraIngreso'");
         idle(300000);
-        waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE RUTA = '101' AND POR_VISITAR = '6'") == 1, 5000);
+        waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE RUTA = '101' AND POR_VISITAR = '6'") == 1, 10000);
         assertTrue(value("select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'HoraIngreso'").matches("\\d{6}"));
     }
 

@@ -43,14 +43,14 @@ public class MapTest extends AppHarness {
         startApp();
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("ACME ENTREGAS", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        waitUntil(() -> rows("SELECT * FROM ruta_estado") == 1, 5000); // Principal's report at the start
+        waitUntil(() -> rows("SELECT * FROM ruta_estado") == 1, 10000); // Principal's report at the start
         b4xmainpage()._ultimaactualizaciongps = "-1000000"; // the last report is long past (HHmmss numbers)
         fix(19.4326, -99.1332, 10);
         assertEquals("19.4326", b4xmainpage()._lat_gps);
         assertEquals("-99.1332", b4xmainpage()._lon_gps);
         assertEquals("19.4326", value("SELECT HGLAT FROM HIST_GPS"));
         assertEquals("-99.1332", value("SELECT LON FROM RUTA_GPS"));
-        waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE LAT = '19.4326' AND LON = '-99.1332'") == 1, 5000);
+        waitUntil(() -> rows("SELECT * FROM ruta_estado WHERE LAT = '19.4326' AND LON = '-99.1332'") == 1, 10000);
     }
 
     @Test

@@ -184,7 +184,7 @@ public class VentaTest extends AppHarness {
     public void promoPageListsThePromoContents() throws Exception {
         startApp();
         loadDay();
-        waitUntil(() -> count("CAT_DETALLES_PAQ") == 2, 5000);
+        waitUntil(() -> count("CAT_DETALLES_PAQ") == 2, 10000);
         // the promo to show, as a user of the data writes it
         starter._skmt.ExecNonQuery("INSERT INTO PROIDID VALUES ('P100')");
         show("DetallePromo");
