@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,23 +58,18 @@ public abstract class AppHarness {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server("start");
-        server("reset");
+        server().getMethod("start").invoke(null);
+        server().getMethod("reset").invoke(null);
     }
 
-    /** Calls a static method of stubserver.StubServer, which runs outside the Android sandbox. */
-    protected static Object server(String method, Object... args) throws Exception {
-        Class<?> c = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
-        for (Method m : c.getMethods())
-            if (m.getName().equals(method))
-                return m.getParameterCount() == 0 ? m.invoke(null) : m.invoke(null, args);
-        throw new NoSuchMethodException(method);
+    /** stubserver.StubServer, which runs outside the Android sandbox. */
+    private static Class<?> server() throws ClassNotFoundException {
+        return Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
     }
 
     @SuppressWarnings("unchecked")
     protected static List<Map<String, Object>> serverQuery(String sql, Object... params) throws Exception {
-        Class<?> c = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
-        return (List<Map<String, Object>>) c.getMethod("query", String.class, Object[].class).invoke(null, sql, params);
+        return (List<Map<String, Object>>) server().getMethod("query", String.class, Object[].class).invoke(null, sql, params);
     }
 
     private static void resetStatics() throws Exception {
