@@ -556,6 +556,7 @@ return "";
             starter._skmt.ExecNonQuery("Update kmt_info set gestion = 3  WHERE CAT_CL_CODIGO IN (SELECT NV_CLIENTE FROM NOVENTA WHERE NV_MOTIVO <> 'ENTREGA')");
         }
         _b_check.setVisible(false);
+        _checachek();
         subs._centrapanel(ba, _p_principal, _root.getWidth());
         // The flags are reset only when _ejecutando is "0". Otherwise their current values carry
         // over to this appearance.

@@ -171,6 +171,13 @@ public abstract class AppHarness {
                 && count("PUNTEO_GPS") > 0 && count("CAT_GUNAPROD3") > 0 && count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0, 10000);
     }
 
+    /** The checklist done, as its save leaves it: CHECADO = 1 and Principal appearing again. */
+    protected void checklistDone() throws Exception {
+        starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK SET CHECADO = 1");
+        show("Principal");
+        p = principal();
+    }
+
     /** The number of rows a query gives on the server's database. */
     protected static int rows(String sql) {
         try {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 
+import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 
@@ -17,18 +18,37 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the vehicle checklist page, with the camera stand-in. */
+/** Issues 5 and 12: the vehicle checklist page, with the camera stand-in, and the gate it puts on the route. */
 public class ChecklistTest extends AppHarness {
     private c_cheklist ck;
 
     private void open() throws Exception {
         startApp();
         loadDay();
-        show("checklist");
+        click(p._b_check);
         ck = (c_cheklist) page("checklist");
+    }
+
+    @Test
+    public void aPendingChecklistShowsItsButtonAndHoldsTheRoute() throws Exception {
+        startApp();
+        assertFalse(principal()._b_check.getVisible());
+        loadDay();
+        idle(21000);
+        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 10000);
+        click(p._b_carga);
+        assertTrue(p._b_check.getObject().isShown());
+        for (ButtonWrapper b : new ButtonWrapper[] {p._trabajar, p._busca, p._btn_ubicar_ru}) {
+            click(b);
+            assertEquals("Favor de hacer el checklist.", dialogMessage());
+            answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Principal", mainController.get().getTitle());
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -102,5 +122,8 @@ public class ChecklistTest extends AppHarness {
         assertEquals("Principal", mainController.get().getTitle());
         waitUntil(() -> rows("SELECT * FROM checklist WHERE PLACA = 'NLA-123-B' AND POLIZA_SEGURO = 'No' AND TARJETA_CIRCULACION = 'Si' AND KILOMETRAJE = '12345' AND LENGTH(FOTO4) > 0") == 1, 10000);
         waitUntil(() -> "1".equals(value("select CHECADO from CHECADO_CHECK")), 10000);
+        assertFalse(p._b_check.getVisible());
+        click(p._trabajar);
+        assertEquals("Clientes", mainController.get().getTitle());
     }
 }

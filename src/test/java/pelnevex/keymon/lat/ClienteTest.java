@@ -21,9 +21,7 @@ public class ClienteTest extends AppHarness {
     private void open(String name) throws Exception {
         startApp();
         loadDay();
-        starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK SET CHECADO = 1");
-        show("Principal");
-        p = principal();
+        checklistDone();
         click(p._trabajar);
         idle(200);
         c_clientes cs = (c_clientes) page("Clientes");

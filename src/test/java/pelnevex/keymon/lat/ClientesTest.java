@@ -18,13 +18,11 @@ public class ClientesTest extends AppHarness {
     private c_clientes cs;
     private ListView lv;
 
-    /** A loaded day with its checklist done (CHECADO_CHECK = 1, as the checklist's upload leaves it). */
+    /** A loaded day with its checklist done. */
     private void dayWithChecklist() throws Exception {
         startApp();
         loadDay();
-        starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK SET CHECADO = 1");
-        show("Principal");
-        p = principal();
+        checklistDone();
         cs = (c_clientes) page("Clientes");
     }
 

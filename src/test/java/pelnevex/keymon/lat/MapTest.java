@@ -79,10 +79,11 @@ public class MapTest extends AppHarness {
 
     // ------------------------------------------------------------------ route map
 
-    /** The day loaded, 5002 delivered and 5003 rejected; Principal's btn_ubicar_ru opens the route map. */
+    /** The day loaded with its checklist done, 5002 delivered and 5003 rejected; Principal's btn_ubicar_ru opens the route map. */
     private ActivityController<mapa_rutas> openRouteMap() throws Exception {
         startApp();
         loadDay();
+        checklistDone();
         starter._skmt.ExecNonQuery("UPDATE kmt_info SET gestion = 2 WHERE CAT_CL_CODIGO = '5002'");
         starter._skmt.ExecNonQuery("UPDATE kmt_info SET gestion = 3 WHERE CAT_CL_CODIGO = '5003'");
         click(principal()._btn_ubicar_ru);
