@@ -5,6 +5,9 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 5 and 12: the vehicle checklist page, with the camera stand-in, and the gate it puts on the route. */
+/** Issues 5, 12 and 13: the vehicle checklist page, with the camera stand-in, and the gate it puts on the route. */
 public class ChecklistTest extends AppHarness {
     private c_cheklist ck;
 
@@ -103,6 +108,24 @@ public class ChecklistTest extends AppHarness {
         }
     }
 
+    private static void spinners(View v, List<Spinner> found) {
+        if (v instanceof Spinner)
+            found.add((Spinner) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                spinners(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    /** Picks each tyre's condition (100%, 75%, 50%, 25%) on the combos, as they stand: front left, front right, rear left, rear right. */
+    private void tyres(int... positions) {
+        List<Spinner> combos = new ArrayList<Spinner>();
+        spinners(ck._root.getObject(), combos);
+        assertEquals(4, combos.size());
+        for (int i = 0; i < 4; i++)
+            combos.get(i).setSelection(positions[i]);
+        idle(100);
+    }
+
     @Test
     public void saveChecksTheInputThenSendsTheChecklist() throws Exception {
         open();
@@ -111,6 +134,7 @@ public class ChecklistTest extends AppHarness {
         ck._et_km.setText("12345");
         answerAll();
         click(radio("_rb_docno2"));
+        tyres(1, 2, 3, 0);
         clickText(ck._root.getObject(), "Guardar");
         assertEquals("Favor de tomar todas las fotos", dialogMessage());
         photo(ck._imageview1);
@@ -122,6 +146,7 @@ public class ChecklistTest extends AppHarness {
         assertEquals("Principal", mainController.get().getTitle());
         waitUntil(() -> rows("SELECT * FROM checklist WHERE PLACA = 'NLA-123-B' AND POLIZA_SEGURO = 'No' AND TARJETA_CIRCULACION = 'Si' AND KILOMETRAJE = '12345' AND LENGTH(FOTO4) > 0") == 1, 10000);
         waitUntil(() -> "1".equals(value("select CHECADO from CHECADO_CHECK")), 10000);
+        assertEquals(1, rows("SELECT * FROM checklist WHERE LLANTA_DEL_IZQ = '75%' AND LLANTA_DEL_DER = '50%' AND LLANTA_TRAS_IZQ = '25%' AND LLANTA_TRAS_DER = '100%'"));
         assertFalse(p._b_check.getVisible());
         click(p._trabajar);
         assertEquals("Clientes", mainController.get().getTitle());
