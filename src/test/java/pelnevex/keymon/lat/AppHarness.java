@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -330,20 +331,45 @@ public abstract class AppHarness {
     protected static void answer(int which) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no dialog showing", d != null && d.isShowing());
-        ((AlertDialog) d).getButton(which).performClick();
+        press((AlertDialog) d, which);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the next modal dialog once it shows, from inside the loop that waits for it. */
+    /** As a user can: only a button that the dialog shows. */
+    private static void press(AlertDialog d, int which) {
+        android.widget.Button b = d.getButton(which);
+        assertTrue("the dialog shows no button " + which, b != null && b.isShown());
+        b.performClick();
+    }
+
+    private static AssertionError unanswered;
+
+    /**
+     * Answers the next modal dialog once it shows, from inside the loop that waits for it. The looper
+     * swallows a failure there: a button that isn't shown closes the dialog and fails the test at its end.
+     */
     protected static void answerWhenShown(final int which) {
         Looper.getMainLooper().getQueue().addIdleHandler(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d instanceof AlertDialog && d.isShowing()) {
-                ((AlertDialog) d).getButton(which).performClick();
+                try {
+                    press((AlertDialog) d, which);
+                } catch (AssertionError e) {
+                    unanswered = e;
+                    d.dismiss();
+                }
                 return false;
             }
             return true;
         });
+    }
+
+    @After
+    public void everyAnswerWasShown() {
+        AssertionError e = unanswered;
+        unanswered = null;
+        if (e != null)
+            throw e;
     }
 
     protected static String dialogMessage() {

@@ -124,7 +124,7 @@ public class ClienteTest extends AppHarness {
         assertEquals("Por favor selecciona un metodo de pago", dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         pay("100", 3);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(cl._p_abono.getVisible());
         assertEquals(0, count("ABONOS"));
     }

@@ -160,15 +160,18 @@ public class ClientesTest extends AppHarness {
     }
 
     @Test
-    public void withNoPositionAtAllTheRouterIsNotAsked() throws Exception {
+    public void withNoPositionAtAllOnlyTheFirstEntryIsRoutedFromZeroZero() throws Exception {
         dayWithChecklist();
         openClientes();
         pick(0);
         click(cs._b_getdirs);
-        idle(3000);
         assertEquals("No se pudo obtener la ubicacion actual!!", toast());
-        for (String s : items())
-            assertTrue(s, s.contains("Distancia:"));
+        waitUntil(() -> items().get(0).contains("\nDist: "), 15000);
+        // a further request would follow that answer at once
+        Thread.sleep(1000);
+        idle(100);
+        for (String s : items().subList(1, items().size()))
+            assertTrue(s, s.contains("\nDistancia: ") && !s.contains("\nDist: "));
     }
 
     @Test
