@@ -172,6 +172,13 @@ public abstract class AppHarness {
                 && count("PUNTEO_GPS") > 0 && count("CAT_GUNAPROD3") > 0 && count("ABONOSP") > 0 && count("CAT_DETALLES_PAQ") > 0, 10000);
     }
 
+    /** Lets the timer verify the load (both labels LISTO), then presses Cerrar. */
+    protected void closeVerifiedLoad() throws Exception {
+        idle(21000);
+        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 10000);
+        click(p._b_carga);
+    }
+
     /** The checklist done, as its save leaves it: CHECADO = 1 and Principal appearing again. */
     protected void checklistDone() throws Exception {
         starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK SET CHECADO = 1");
@@ -317,6 +324,17 @@ public abstract class AppHarness {
         assertTrue("no shown view reads " + text, v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The combos (Spinners) under root, in the order they stand in the layout. */
+    protected static List<android.widget.Spinner> spinners(View root) {
+        List<android.widget.Spinner> found = new ArrayList<android.widget.Spinner>();
+        if (root instanceof android.widget.Spinner)
+            found.add((android.widget.Spinner) root);
+        else if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                found.addAll(spinners(((android.view.ViewGroup) root).getChildAt(i)));
+        return found;
     }
 
     protected static String text(anywheresoftware.b4a.ObjectWrapper<? extends TextView> view) {

@@ -5,8 +5,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,9 +40,7 @@ public class ChecklistTest extends AppHarness {
         startApp();
         assertFalse(principal()._b_check.getVisible());
         loadDay();
-        idle(21000);
-        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 10000);
-        click(p._b_carga);
+        closeVerifiedLoad();
         assertTrue(p._b_check.getObject().isShown());
         for (ButtonWrapper b : new ButtonWrapper[] {p._trabajar, p._busca, p._btn_ubicar_ru}) {
             click(b);
@@ -108,18 +103,9 @@ public class ChecklistTest extends AppHarness {
         }
     }
 
-    private static void spinners(View v, List<Spinner> found) {
-        if (v instanceof Spinner)
-            found.add((Spinner) v);
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                spinners(((ViewGroup) v).getChildAt(i), found);
-    }
-
     /** Picks each tyre's condition (100%, 75%, 50%, 25%) on the combos, as they stand: front left, front right, rear left, rear right. */
     private void tyres(int... positions) {
-        List<Spinner> combos = new ArrayList<Spinner>();
-        spinners(ck._root.getObject(), combos);
+        List<Spinner> combos = spinners(ck._root.getObject());
         assertEquals(4, combos.size());
         for (int i = 0; i < 4; i++)
             combos.get(i).setSelection(positions[i]);

@@ -2,10 +2,7 @@ package pelnevex.keymon.lat;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 
@@ -33,23 +30,11 @@ public class ClienteTest extends AppHarness {
         assertEquals("Cliente", mainController.get().getTitle());
     }
 
-    private static Spinner spinner(View v) {
-        if (v instanceof Spinner)
-            return (Spinner) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Spinner s = spinner(((ViewGroup) v).getChildAt(i));
-                if (s != null)
-                    return s;
-            }
-        return null;
-    }
-
     /** Types the amount, picks the payment method shown at that place of the combo and presses Abonar. */
     private void pay(String amount, int method) {
         cl._et_abono.setText(amount);
         if (method > 0)
-            spinner(cl._p_abono.getObject()).setSelection(method);
+            spinners(cl._p_abono.getObject()).get(0).setSelection(method);
         idle(100);
         click(cl._b_abono);
         idle(100);

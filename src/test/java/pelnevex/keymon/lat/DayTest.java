@@ -61,9 +61,7 @@ public class DayTest extends AppHarness {
         startApp();
         loadDay();
         assertTrue(p._p_carga.getVisible());
-        idle(21000);
-        waitUntil(() -> text(p._l_carga).equals("LISTO") && text(p._l_carga2).equals("LISTO"), 10000);
-        click(p._b_carga);
+        closeVerifiedLoad();
         assertFalse(p._p_carga.getVisible());
     }
 
