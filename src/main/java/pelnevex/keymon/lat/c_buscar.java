@@ -88,6 +88,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c.GetString("NV_CLIENTE")),BA.Ob
  }
 };
  };
+_c.Close();
 return "";
 }
 public String _b4xpage_appear() throws Exception{

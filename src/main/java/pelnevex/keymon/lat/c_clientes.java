@@ -114,7 +114,9 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
             // state instead of leaving. A list in waypoint order leaves for "Principal".
             if (_entro.equals(BA.NumberToString(3)) && Common.Not(_conmapa)) {
                 _b_getdirs.setVisible(false);
+                _root.RemoveAllViews();
                 _b4xpage_created(_root);
+                _b4xpage_appear();
                 return true;
             }
             b4xpages._showpage(ba, "Principal");
@@ -230,6 +232,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 starter._cedislocation.setLatitude(Double.parseDouble(Regex.Split(",", _almacen.GetString("CAT_VA_VALOR"))[1]));
                 starter._cedislocation.setLongitude(Double.parseDouble(Regex.Split(",", _almacen.GetString("CAT_VA_VALOR"))[0]));
             }
+            _almacen.Close();
         }
         Common.LogImpl("510289212", BA.ObjectToString(starter._cedislocation), 0);
         return "";
@@ -362,6 +365,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     _rs.GetString("CAT_CL_LONG"), _rs.GetString("CAT_CL_LAT")}));
             _r.Add(_rrsc.getObject());
         }
+        _rs.Close();
         Common.LogImpl("511206669", BA.ObjectToString(_r), 0);
         return _r;
     }
@@ -413,7 +417,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                             // so the key order is the distance order.
                             int distance = (int) origin.DistanceTo(clientLocation.getObject());
                             // keep clients at the same distance under distinct keys
-                            if (_clientesmapao._containskey(distance)) {
+                            while (_clientesmapao._containskey(distance)) {
                                 distance++;
                             }
                             Map clientData = Common.createMap(new Object[]{"distancia", distance, "ordenDist", clientRow, "coords",
@@ -575,7 +579,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 8:
                         state = 11;
-                        // Visits are numbered from 1 in key order. Those numbered below
+                        // Visits are numbered from 1 in key order. Without a split every visit goes
+                        // into the second request. With a split, those numbered below
                         // _cuantosantes + 2 go into the first request and the rest into the
                         // second. With 150 visits _cuantosantes is 52, so visits 1 to 53 plus the
                         // start make 54 points in the first request. Visits 54 to 150 plus the
@@ -590,7 +595,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 11:
                         state = 14;
-                        if (_visitaactual >= _cuantosantes + 2) {
+                        if (Common.Not(_masde100) || _visitaactual >= _cuantosantes + 2) {
                             state = 13;
                         }
                         continue;
@@ -692,9 +697,9 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         _rutas20 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) _rutas0.Get(0));
                         _distanciatotal0 = BA.ObjectToNumber(_rutas20.Get("distance"));
-                        // The trip duration in seconds is doubled as it is stored. It passes
-                        // through the doubling at the final total again.
-                        _tiempo0 = BA.ObjectToNumber(_rutas20.Get("duration")) * 2.0;
+                        // The trip duration in seconds; it is doubled with the second trip's at the
+                        // final total.
+                        _tiempo0 = BA.ObjectToNumber(_rutas20.Get("duration"));
                         Common.LogImpl("510747975",
                                 "Distancia total ruta inicial: " + Common.SmartStringFormatter("1.1", _distanciatotal0 / 1000.0)
                                 + " kms, tiempo aprox: " + Common.SmartStringFormatter("1.1", _tiempo0 / 60.0) + " mins. ("
@@ -786,9 +791,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The distance in meters is the sum of both trips; _distanciatotal0 stays
                         // 0 when the visits fit in one request.
                         _distanciatotal += _distanciatotal0;
-                        // The total time is (second duration + _tiempo0) × 2 + service time, and
-                        // _tiempo0 already holds a doubled value. For example, a duration of 2400
-                        // s, a _tiempo0 of 1800 s and 30 visits give (2400 + 1800) × 2 + 7200 =
+                        // The total time is (second duration + _tiempo0) × 2 + service time. For
+                        // example, a duration of 2400 s, a _tiempo0 of 1800 s and 30 visits give (2400 + 1800) × 2 + 7200 =
                         // 15600 s, shown as 4.3 hrs.
                         _tiempo = (BA.ObjectToNumber(_rutas2.Get("duration")) + _tiempo0) * 2.0 + _tiempovisitas;
                         Common.LogImpl("510748017",
@@ -1137,6 +1141,10 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // Distances in this list are measured from the tracker position, not from
                         // the warehouse. They are whole meters and are used as the sort key.
                         _distancia = (int) tracker._uugcoords.DistanceTo(_thisloc.getObject());
+                        // keep clients at the same distance under distinct keys
+                        while (parent._distorderedmap._containskey(_distancia)) {
+                            _distancia++;
+                        }
                         _estecliente = Common.createMap(new Object[]{
                                 "distancia", _distancia,
                                 "ubicacion", BA.NumberToString(_thisloc.getLongitude()) + ","

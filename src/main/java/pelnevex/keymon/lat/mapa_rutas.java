@@ -497,12 +497,11 @@ _mapfragment1_ready();
 return "";
 }
 public static String  _b_todos_click() throws Exception{
-// There is no Clear call here. Markers already on the map stay, and the redraw adds the full set
-// over them.
 _todos = BA.NumberToString(1);
 _verde = BA.NumberToString(0);
 _azul = BA.NumberToString(0);
 _rojo = BA.NumberToString(0);
+mostCurrent._gmap.Clear();
 _mapfragment1_ready();
 return "";
 }
@@ -714,6 +713,7 @@ parent._numserie = (int) (Double.parseDouble(_s.GetString("indice")));
 case 16:
 // Each new route switches to the next blue marker icon.
 this.state = 21;
+_s.Close();
 // Rows are ordered by CAT_CL_RUTA, so each route forms one contiguous run and the counter rises
 // once per run. _rutaant is cleared before the loop, so the first row always counts as a new
 // route.
@@ -920,6 +920,7 @@ parent._numserie = (int) (Double.parseDouble(_s.GetString("indice")));
 
 case 74:
 this.state = 130;
+_s.Close();
 parent.mostCurrent._mark_verde = parent.mostCurrent._gmap.AddMarker3(_latitudru,_longitudru,parent.mostCurrent._codigo,(android.graphics.Bitmap)(parent.mostCurrent._subs._createbitmapwithnumber(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"marker-verde.png"),parent._numserie).getObject()));
 parent.mostCurrent._mark_verde.setSnippet("R:"+parent.mostCurrent._ruta+", "+parent.mostCurrent._tienda);
  if (true) break;
@@ -927,6 +928,7 @@ parent.mostCurrent._mark_verde.setSnippet("R:"+parent.mostCurrent._ruta+", "+par
 case 75:
 this.state = 92;
 ;
+parent._c2.Close();
  if (true) break;
 
 case 77:
@@ -1092,6 +1094,7 @@ parent._numserie = (int) (Double.parseDouble(_s.GetString("indice")));
 
 case 108:
 this.state = 134;
+_s.Close();
 parent.mostCurrent._mark_rojo = parent.mostCurrent._gmap.AddMarker3(_latitudru,_longitudru,parent.mostCurrent._codigo,(android.graphics.Bitmap)(parent.mostCurrent._subs._createbitmapwithnumber(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"marker-rojo.png"),parent._numserie).getObject()));
 parent.mostCurrent._mark_rojo.setSnippet("R:"+parent.mostCurrent._ruta+", "+parent.mostCurrent._tienda);
  if (true) break;
@@ -1099,6 +1102,7 @@ parent.mostCurrent._mark_rojo.setSnippet("R:"+parent.mostCurrent._ruta+", "+pare
 case 109:
 this.state = 125;
 ;
+parent._c3.Close();
  if (true) break;
 
 case 111:

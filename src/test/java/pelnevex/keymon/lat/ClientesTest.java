@@ -87,6 +87,17 @@ public class ClientesTest extends AppHarness {
     }
 
     @Test
+    public void clientsAtTheSameDistanceAreAllListed() throws Exception {
+        dayWithChecklist();
+        starter._skmt.ExecNonQuery("INSERT INTO kmt_info (CAT_CL_CODIGO, CAT_CL_RUTA, CAT_CL_NOMBRE, CAT_CL_CALLE, CAT_CL_LAT, CAT_CL_LONG, gestion)"
+                + " SELECT '5008', CAT_CL_RUTA, 'ABARROTES LA ESPERANZA 2', CAT_CL_CALLE, CAT_CL_LAT, CAT_CL_LONG, 0 FROM kmt_info WHERE CAT_CL_CODIGO = '5001'");
+        fixNear5003();
+        openClientes();
+        pick(0);
+        assertEquals(Arrays.asList("5003", "5001", "5008", "5002"), codes());
+    }
+
+    @Test
     public void typedTextFiltersThePendingClientsByName() throws Exception {
         dayWithChecklist();
         starter._skmt.ExecNonQuery("UPDATE kmt_info SET gestion = 2 WHERE CAT_CL_CODIGO = '5004'");

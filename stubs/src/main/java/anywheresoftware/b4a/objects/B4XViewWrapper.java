@@ -26,6 +26,10 @@ public class B4XViewWrapper extends ViewWrapper<View> {
         return w;
     }
 
+    public void RemoveAllViews() {
+        ((ViewGroup) getObject()).removeAllViews();
+    }
+
     public String getText() {
         return ((TextView) getObject()).getText().toString();
     }
