@@ -170,6 +170,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 						// The new payment number is one more than the client's existing ABONOS
 						// rows, so 3 rows give 4. It is taken before the confirmation dialog.
 						_consecutivo = _con.getRowCount() + 1;
+						_con.Close();
 						parent._d = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT NOTA, SALDO_PENDIENTE FROM ABONOSP WHERE CLIENTE in (SELECT CUENTA FROM CUENTAA) AND SALDO_PENDIENTE <> 0"));
 						continue;
 					case 15:
@@ -2087,7 +2088,9 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 				_entregaalmacen.setPosition(i);
 				// Net units times unit cost: CANT 10, RECHAZOCANT 2 and COSTO_TOT 150 add 8 × 15 =
 				// 120. Running totals are kept as strings and reparsed on every pass.
-				_montoalmacen = BA.NumberToString(Double.parseDouble(_montoalmacen)+(Double.parseDouble(_entregaalmacen.GetString("HVD_CANT"))-Double.parseDouble(_entregaalmacen.GetString("HVD_RECHAZOCANT")))*(Double.parseDouble(_entregaalmacen.GetString("HVD_COSTO_TOT"))/Double.parseDouble(_entregaalmacen.GetString("HVD_CANT"))));
+				if (Double.parseDouble(_entregaalmacen.GetString("HVD_CANT")) != 0) {
+					_montoalmacen = BA.NumberToString(Double.parseDouble(_montoalmacen)+(Double.parseDouble(_entregaalmacen.GetString("HVD_CANT"))-Double.parseDouble(_entregaalmacen.GetString("HVD_RECHAZOCANT")))*(Double.parseDouble(_entregaalmacen.GetString("HVD_COSTO_TOT"))/Double.parseDouble(_entregaalmacen.GetString("HVD_CANT"))));
+				}
 				_cantidadalmacen = BA.NumberToString(Double.parseDouble(_cantidadalmacen)+(Double.parseDouble(_entregaalmacen.GetString("HVD_CANT"))-Double.parseDouble(_entregaalmacen.GetString("HVD_RECHAZOCANT"))));
 			}
 		}
@@ -2519,8 +2522,8 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 					}
 				}
 			}
-			_job._release();
 		}
+		_job._release();
 		return "";
 	}
 	public String  _listview1_itemlongclick(int _position, Object _value) throws Exception{
@@ -2606,7 +2609,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		catch (Exception e9) {
 			ba.setLastException(e9);
 			Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"), BA.ObjectToCharSequence("Printer Error"), ba);
-			_printer.Close();
+			if (_printer.IsInitialized()) _printer.Close();
 			_cmp20.Disconnect();
 		}
 		if (_paireddevices.getSize()==0) {
@@ -2620,7 +2623,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 			catch (Exception e25) {
 				ba.setLastException(e25);
 				Common.Msgbox(BA.ObjectToCharSequence("Connecting"), BA.ObjectToCharSequence("Printer Error"), ba);
-				_printer.Close();
+				if (_printer.IsInitialized()) _printer.Close();
 				_cmp20.Disconnect();
 			}
 		}

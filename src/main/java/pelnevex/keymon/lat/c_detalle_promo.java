@@ -85,7 +85,8 @@ _c.setPosition(_i);
 // The name lookup uses a second cursor so that _c keeps its position. It queries once per row by
 // CAT_DP_IDPROD.
 _b = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select CAT_GP_NOMBRE from cat_gunaprod where CAT_GP_ID = ?",new String[]{_c.GetString("CAT_DP_IDPROD")}));
-// Only the first matching name is used.
+// Only the first matching name is used; a product missing from the catalog is not listed.
+if (_b.getRowCount()==0) { _b.Close(); continue; }
 _b.setPosition((int) (0));
 anywheresoftware.b4a.objects.LabelWrapper _lbtitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbtitle = _listview1.getTwoLinesLayout().Label;
@@ -108,8 +109,8 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_b.GetString("CAT_GP_NOMBRE")),BA
 _b.Close();
  }
 };
-_c.Close();
  };
+_c.Close();
 return "";
 }
 public String _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
@@ -127,6 +128,7 @@ final int limit5 = (int) (_c.getRowCount()-1);
 for (int _i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5)) ) {
 _c.setPosition(_i);
 _b = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select CAT_GP_NOMBRE from cat_gunaprod where CAT_GP_ID = ?",new String[]{_c.GetString("CAT_DP_IDPROD")}));
+if (_b.getRowCount()==0) { _b.Close(); continue; }
 _b.setPosition((int) (0));
 anywheresoftware.b4a.objects.LabelWrapper _lbtitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbtitle = _listview1.getTwoLinesLayout().Label;
@@ -146,8 +148,8 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_b.GetString("CAT_GP_NOMBRE")),BA
 _b.Close();
  }
 };
-_c.Close();
  };
+_c.Close();
 return "";
 }
 /**

@@ -251,6 +251,7 @@ _pedidoscant = (int) (Double.parseDouble(_c_pedidos.GetString("PE_CANT")));
  }else {
 _pedidoscant = (int) (0);
  };
+_c_pedidos.Close();
 // BCAJAS "0" marks a row sold in pieces. A row whose whole quantity is rejected (HVD_CANT equal to
 // HVD_RECHAZOCANT, compared as text) is not listed.
 if ((_c.GetString("BCAJAS")).equals("0")) { 
@@ -337,7 +338,9 @@ Common.LogImpl("511927683",_c_pedidos2.GetString("PE_CANT"),0);
 // / HVD_CANT. For example, 10 sold for 150 with 2 rejected adds 8 pieces and 8 × 15 = 120. The
 // sums are carried as strings and re-parsed on every step.
 _sumac = BA.NumberToString(Double.parseDouble(_sumac)+(Double.parseDouble(_c_ventas.GetString("HVD_CANT"))-Double.parseDouble(_c_ventas.GetString("HVD_RECHAZOCANT"))));
+if (Double.parseDouble(_c_ventas.GetString("HVD_CANT"))!=0) { 
 _suma = BA.NumberToString(Double.parseDouble(_suma)+((Double.parseDouble(_c_ventas.GetString("HVD_CANT"))-Double.parseDouble(_c_ventas.GetString("HVD_RECHAZOCANT")))*(Double.parseDouble(_c_ventas.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c_ventas.GetString("HVD_CANT")))));
+ };
  }
  };
 // Totals: items sold by box
@@ -405,25 +408,25 @@ if (Double.parseDouble(_suma)<0) {
 _suma = BA.NumberToString(0);
  };
 if (Double.parseDouble(_suma2)<0) { 
-_suma = BA.NumberToString(0);
+_suma2 = BA.NumberToString(0);
  };
 if (Double.parseDouble(_suma3)<0) { 
-_suma = BA.NumberToString(0);
+_suma3 = BA.NumberToString(0);
  };
 if (Double.parseDouble(_suma4)<0) { 
-_suma = BA.NumberToString(0);
+_suma4 = BA.NumberToString(0);
  };
 if (Double.parseDouble(_sumac)<0) { 
 _sumac = BA.NumberToString(0);
  };
 if (Double.parseDouble(_sumac2)<0) { 
-_sumac = BA.NumberToString(0);
+_sumac2 = BA.NumberToString(0);
  };
 if (Double.parseDouble(_sumac3)<0) { 
-_sumac = BA.NumberToString(0);
+_sumac3 = BA.NumberToString(0);
  };
 if (Double.parseDouble(_sumac4)<0) { 
-_sumac = BA.NumberToString(0);
+_sumac4 = BA.NumberToString(0);
  };
 Common.LogImpl("511927780",_suma+","+_suma2+","+_suma3+","+_suma4,0);
 Common.LogImpl("511927781",_sumac+","+_sumac2+","+_sumac3+","+_sumac4,0);

@@ -587,6 +587,7 @@ _fecha_preventa = _d.GetString("HVD_FECHA");
 _d.Close();
 _d = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _starter._skmt.ExecQuery("SELECT CUENTA FROM CUENTAA")));
 _d.setPosition((int) (0));
+_d.Close();
 // ENVIO 0 marks the row as pending. _jobdone sets it to 1 once the server confirms this client.
 _starter._skmt.ExecNonQuery2("INSERT INTO REPARTO_GEO (CLIENTE, USUARIO, FECHA_PUNTEO, LATITUD, LONGITUD, ALMACEN, RUTA_REPARTO, RUTA_PREV, FECHA_PREVENTA, MOTIVO, COMENTARIO,TIPO,ENVIO) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,0)", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_usuario),(Object)(_sdate+" "+_stime),(Object)(_b4xpages._mainpage(ba)._lat_gps),(Object)(_b4xpages._mainpage(ba)._lon_gps),(Object)(_b4xpages._mainpage(ba)._almacen),(Object)(_ruta_almacen),(Object)(_ruta_cliente),(Object)(_fecha_preventa),(Object)(_motivo),(Object)(_e_comm.getText()),(Object)("NO ENTREGADO")}));
 _b4xpages._showpage(ba,"Principal");
@@ -609,7 +610,7 @@ int index37;
 int groupLen37;
 Object[] _item = null;
 Object _key = null;
-// On a failed job nothing below runs, including the release.
+// On a failed job nothing below runs but the release.
 anywheresoftware.b4a.keywords.Common.LogImpl("518481153",BA.ObjectToString(_job._success),0);
 if (_job._success) { 
 _adddetail = "JobDone: '"+BA.ObjectToString(_reqmanager._handlejob(_job).Tag)+"' - Registros: "+BA.NumberToString(_reqmanager._handlejob(_job).Rows.getSize());
@@ -640,8 +641,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("518481167",BA.ObjectToString(_dr.T
 };
  };
  };
-_job._release();
  };
+_job._release();
 return "";
 }
 public String  _mandapendientesreparto() throws Exception{
@@ -701,7 +702,7 @@ _pairedDevices = _cmp20.GetPairedDevices();
        catch (Exception e18) {
 			ba.setLastException(e18);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"),BA.ObjectToCharSequence("Printer Error"),ba);
-_printer.Close();
+if (_printer.IsInitialized()) _printer.Close();
 _cmp20.Disconnect();
  };
 // Zero devices ends the sub. One device is connected directly. With more than one, the user picks
@@ -718,7 +719,7 @@ _cmp20.Connect(ba,BA.ObjectToString(_pairedDevices.Get(_pairedDevices.GetKeyAt((
        catch (Exception e28) {
 			ba.setLastException(e28);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Connecting"),BA.ObjectToCharSequence("Printer Error"),ba);
-_printer.Close();
+if (_printer.IsInitialized()) _printer.Close();
 _cmp20.Disconnect();
  };
  }else {

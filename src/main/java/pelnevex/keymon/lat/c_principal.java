@@ -2878,7 +2878,7 @@ return "";
 		} catch (Exception e1) {
 			ba.setLastException(e1);
 			Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"), BA.ObjectToCharSequence("Printer Error"), ba);
-			_printer.Close();
+			if (_printer.IsInitialized()) _printer.Close();
 			_cmp20.Disconnect();
 		}
 
@@ -2894,7 +2894,7 @@ return "";
 			} catch (Exception e16) {
 				ba.setLastException(e16);
 				Common.Msgbox(BA.ObjectToCharSequence("Connecting"), BA.ObjectToCharSequence("Printer Error"), ba);
-				_printer.Close();
+				if (_printer.IsInitialized()) _printer.Close();
 				_cmp20.Disconnect();
 			}
 		} else { //more than one printer, show the list for user to select

@@ -251,9 +251,11 @@ return "";
  */
 public String  _b_prodmasc_click() throws Exception{
  
- // _sdate and _stime are not refreshed here. The box insert writes whatever b_prodMas_Click last
- // stored, or a single space if it has not run.
  _etcanthasfocus = false;
+ __c.DateTime.setDateFormat("dd/MM/yyyy");
+ __c.DateTime.setTimeFormat("HH:mm:ss");
+ _sdate = __c.DateTime.Date(__c.DateTime.getNow());
+ _stime = __c.DateTime.Time(__c.DateTime.getNow());
  __c.LogImpl("520250627","b_prodMas_Click",__c.Colors.Magenta);
  final int _index = _clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), __c.Sender(ba)));
  anywheresoftware.b4a.objects.B4XViewWrapper _pv = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -347,9 +349,11 @@ public String  _b_prodmenos_click() throws Exception{
  _lc.setText(BA.ObjectToCharSequence(0));};
  __c.LogImpl("520119613","NO ES promo",0);
  final anywheresoftware.b4a.sql.SQL.CursorWrapper _cpe = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
- _cpe.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))})));
+ _cpe.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT PE_CANT, PE_COSTOU FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))})));
  if (_cpe.getRowCount()>0) { 
  _cpe.setPosition((int) (0));
+ // the piece taken off the order goes back to stock
+ _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",__c.ArrayToList(new String[]{BA.ObjectToString(_et.Get((int) (2)))}));
  // Above 1 the line is reduced. At exactly "1" it is deleted instead, so no PEDIDO line is left at
  // zero.
  if (Double.parseDouble(_cpe.GetString("PE_CANT"))>Double.parseDouble("1")) { 
@@ -357,10 +361,9 @@ public String  _b_prodmenos_click() throws Exception{
  _c3.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))})));
  if (_c3.getRowCount()>0) { 
  _c3.setPosition((int) (0));
- // This also uses the old PE_CANT, so 4 units at a catalog price of 10 become PE_CANT 3 and
- // PE_COSTO_TOT 30. The price here always comes from CAT_GUNAPROD, whatever cost was used when the
- // row was added.
- _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new String[]{"1","1",_c3.GetString("CAT_GP_PRECIO"),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))}));
+ // This also uses the old PE_CANT, so 4 units at a unit cost of 10 become PE_CANT 3 and
+ // PE_COSTO_TOT 30. The unit cost is the line's own PE_COSTOU, the one used when it was added.
+ _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new String[]{"1","1",_cpe.GetString("PE_COSTOU"),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (6)))}));
  };
  }else if((_cpe.GetString("PE_CANT")).equals("1")) { 
  final anywheresoftware.b4a.sql.SQL.CursorWrapper _c3 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -615,9 +618,9 @@ public String  _b4xpage_appear() throws Exception{
  final String _cantcajas = BA.NumberToString(Double.parseDouble(_rest)/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID"))));
  __c.LogImpl("519595460",_cantcajas,__c.Colors.Green);
  // Counts here are converted to boxes by dividing by the _traeconversion value and truncating.
- // Example: rest 24, transfers 12, HVD_RECHAZOCANT 60, conversion 12 give 2 ordered and (60 − 24 −
- // 12) / 12 = 2 available.
- _clv_pedido._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.ViewGroup)(_createlistitem2(_c.GetString("HVD_PRONOMBRE"),_precioc,(int) ((Double.parseDouble(_rest))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),(int) (((Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))-(Double.parseDouble(_rest))-Double.parseDouble(_pe_traslados))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_c.GetString("HVD_CLIENTE"),(int) (Double.parseDouble(_c.GetString("CONSECUTIVO"))))).getObject())),_i);
+ // _rest already holds the transfers. Example: rest 24, transfers 12, HVD_RECHAZOCANT 60,
+ // conversion 12 give (24 − 12) / 12 = 1 ordered and (60 − 24) / 12 = 3 available.
+ _clv_pedido._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.ViewGroup)(_createlistitem2(_c.GetString("HVD_PRONOMBRE"),_precioc,(int) ((Double.parseDouble(_rest)-Double.parseDouble(_pe_traslados))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),(int) (((Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))-(Double.parseDouble(_rest)))/(double)Double.parseDouble(_subs._traeconversion(ba,_c.GetString("HVD_PROID")))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_c.GetString("HVD_CLIENTE"),(int) (Double.parseDouble(_c.GetString("CONSECUTIVO"))))).getObject())),_i);
  }else {
  __c.LogImpl("519595463","NO ENTRO A PONER CAJAS BIEN ",0);
  final anywheresoftware.b4a.sql.SQL.CursorWrapper _c_traslados = new anywheresoftware.b4a.sql.SQL.CursorWrapper();

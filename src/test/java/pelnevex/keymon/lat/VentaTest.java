@@ -55,6 +55,9 @@ public class VentaTest extends AppHarness {
     public void editTheDeliveryRejectsAndRestoresPieces() throws Exception {
         openClient("5001");
         assertEquals("266.00", text(cliente._l_total));
+        // a loose line of nothing sold adds nothing to the totals
+        starter._skmt.ExecNonQuery("INSERT INTO HIST_VENTAS (HVD_CLIENTE, HVD_PROID, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT, HVD_CODPROMO, BCAJAS, CONSECUTIVO, HVD_RECHAZOCANT, HVD_NUM_REGISTRO)"
+                + " VALUES ('5001', '1005', 'JUGO NARANJA 1L', 0, 0, '1', 0, 99, 0, '90001')");
         c_detalleventa dv = detalle();
         assertEquals(5, dv._clv_pedido._getsize());
         assertEquals("266.00", text(dv._l_total));
@@ -138,6 +141,7 @@ public class VentaTest extends AppHarness {
         piece(pr._clv_pedido, 1, "-");
         assertEquals("REFRESCO COLA 600ML\nCant: 2   $15 = 0", shown(pr._clv_pedido, 1));
         assertEquals(0, count("PEDIDO"));
+        assertEquals("2", value("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = '1001'"));
         piece(pr._clv_pedido, 1, "+");
         piece(pr._clv_pedido, 1, "+");
         // all that was rejected is sold: nothing is left to offer
@@ -187,6 +191,8 @@ public class VentaTest extends AppHarness {
         waitUntil(() -> count("CAT_DETALLES_PAQ") == 2, 10000);
         // the promo to show, as a user of the data writes it
         starter._skmt.ExecNonQuery("INSERT INTO PROIDID VALUES ('P100')");
+        // a part of the promo that the catalog lacks is left out
+        starter._skmt.ExecNonQuery("INSERT INTO CAT_DETALLES_PAQ (CAT_DP_ID, CAT_DP_IDPROD, CAT_DP_PZAS, CAT_DP_PRECIO) VALUES ('P100', '9999', 1, 0)");
         show("DetallePromo");
         ListView lv = ((c_detalle_promo) page("DetallePromo"))._listview1.getObject();
         assertTrue(lv.isShown());

@@ -113,10 +113,8 @@ public class File {
     }
 
     public static class TextWriterWrapper extends AbsObjectWrapper<BufferedWriter> {
-        /** Closes the writer; one that was never opened has nothing to close (the printer error paths call it so). */
         public void Close() throws IOException {
-            if (IsInitialized())
-                getObject().close();
+            getObject().close();
         }
     }
 }
