@@ -1,7 +1,7 @@
 -- Stand-in for the app's data server (app-server.example:1781): each command name the app sends and the SQL it runs.
 -- Format: a line "-- name: <command>" starts a command; the SQL lines that follow (up to the next "-- name:") are its
 -- statement. Parameters are bound in the order the app sends them: "?" takes the next one, "?N" the N-th. A command
--- sent with more parameters than its SQL uses ignores the extra ones (select_almacen_mards_re_REPG comes with 1 or 3).
+-- sent with more parameters than its SQL uses ignores the extra ones.
 
 -- ---------------------------------------------------------------- queries
 -- name: select_coords_almacen_mards
@@ -36,7 +36,7 @@ SELECT CAT_GP_ID AS CAT_DP_ID, CAT_GP_NOMBRE AS CAT_DP_NOMBRE, CAT_GP_IMP1 AS CA
   CAT_GP_SUBTIPO AS CAT_DP_SUBTIPO, CAT_GP_IMG AS CAT_DP_IMG
 FROM producto WHERE ALMACEN = ?1 ORDER BY CAT_GP_ID
 
--- (almacen) or (almacen, route, almacen)
+-- (almacen)
 -- name: select_almacen_mards_re_REPG
 SELECT CAT_GP_ID AS CAT_DP_ID, CAT_GP_NOMBRE AS CAT_DP_NOMBRE, CAT_GP_IMP1 AS CAT_DP_IMP1, CAT_GP_IMP2 AS CAT_DP_IMP2,
   CAT_GP_PRECIO AS CAT_DP_PRECIO, CAT_GP_CLASIF AS CAT_DP_CLASIF, CAT_GP_STS AS CAT_DP_STS, CAT_GP_TIPO AS CAT_DP_TIPO,

@@ -484,7 +484,6 @@ for (_j = 0 ; _j <= _prod_sin_promo.getRowCount()-1 ; _j++) {
 _prod_sin_promo.setPosition(_j);
 if ((_prod_sin_promo.GetString("HVD_PROID")).equals(_prod_sin_promo.GetString("HVD_CODPROMO")) == false) { 
 if ((_prod_sin_promo.GetString("HVD_RECHAZO")).equals(BA.NumberToString(0))) { 
-_ivta_sp = BA.NumberToString(Double.parseDouble(_ivta_sp)+Double.parseDouble(_prod_sin_promo.GetString("HVD_COSTO_TOT")));
 _ttl_arti_sp = BA.NumberToString(Double.parseDouble(_ttl_arti_sp)+Double.parseDouble(_prod_sin_promo.GetString("HVD_RECHAZOCANT")));
  }else {
 _cur_precio = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), starter._skmt.ExecQuery2("select CAT_GP_PRECIO from CAT_GUNAPROD where CAT_GP_ID = ?", new String[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_prod_sin_promo.GetString("HVD_PROID")))}));
@@ -1402,7 +1401,7 @@ return "";
                 // Cargamos productos GUNA
                 _cmd.Initialize();
                 _cmd.Name = "select_almacen_mards_re_REPG";
-                _cmd.Parameters = new Object[]{_almacen,(_e_ruta.getText()),_almacen};
+                _cmd.Parameters = new Object[]{_almacen};
                 _reqmanager._executequery(_cmd,0,"gunaprod");
                 _reqs.Add("gunaprod");
 
@@ -1830,12 +1829,10 @@ starter._skmt.ExecNonQuery("DELETE FROM RUTAA");
 starter._skmt.ExecNonQuery("DELETE FROM ABONOSP");
 starter._skmt.ExecNonQuery("DELETE FROM ABONOS");
 starter._skmt.ExecNonQuery("DELETE FROM BLOCKENVIO");
+starter._skmt.ExecNonQuery("delete from waypoints");
 // The page refresh is called only after every delete has run, so it sees the emptied tables.
 _b4xpage_appear();
  };
-// This runs for every "FIN DIA" entry, whether or not the user confirmed, so waypoints are cleared
-// even when the other tables are kept.
-starter._skmt.ExecNonQuery("delete from waypoints");
  };
 return "";
 }
@@ -2530,6 +2527,7 @@ return "";
                                         Common.ArrayToList(new Object[]{_hvdcliente, _hvdpronombre, _hvdcant, _hvdcostotot, _hvdfecha,
                                         _hvdcodpromo, _hvdproid, _hvdnumticket, _hvdnumregistro, _hvdrechazo}));
                             }
+                            _cursor5.Close();
                         }
                     }
                     starter._skmt.TransactionSuccessful();
@@ -2925,6 +2923,7 @@ return "";
 		if (Common.Not(_isconnectedtointernet())) {
 
 			Common.MsgboxAsync(BA.ObjectToCharSequence("No hay conexi\u00f3n a Internet"), BA.ObjectToCharSequence("Revisa tu conexi\u00f3n"), ba);
+			return "";
 		}
 
 		_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select usuario from usuarioa"));
@@ -3235,8 +3234,8 @@ if (true) break;
 
 case 22:
 this.state = 37;
-// This branch also waits while isconnected() reports false, not only on the flag.
-if (parent.__c.Not(parent._impresoraconectada) || parent.__c.Not(parent._printer1._isconnected())) { 
+// As in the first branch, this waits on the flag, which is forced after five ticks.
+if (parent.__c.Not(parent._impresoraconectada)) { 
 this.state = 24;
 }if (true) break;
 
@@ -3556,9 +3555,8 @@ if (true) break;
 case 22:
 //do while
 state = 37;
-// This loop ends only when the flag is set and isconnected reports true. Forcing the flag after
-// five ticks leaves only the connection state holding it here.
-if (anywheresoftware.b4a.keywords.Common.Not(parent._impresoraconectada) || anywheresoftware.b4a.keywords.Common.Not(parent._printer1._isconnected())) {
+// This loop ends when the flag is set; forcing the flag after five ticks gives up waiting.
+if (anywheresoftware.b4a.keywords.Common.Not(parent._impresoraconectada)) {
 state = 24;
 }
 if (true) break;
@@ -3797,12 +3795,12 @@ this.state = -1;
 ;
 parent._c.Close();
 _sumainv = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-// The total filters only on the promo code, not on 'Cobranza Pendiente'. It can therefore differ
-// from the sum of the printed quantities.
-_sumainv = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._starter._skmt.ExecQuery("SELECT SUM(HVD_CANT) AS CANTIDAD FROM HIST_VENTAS WHERE HVD_CODPROMO <> HVD_PROID"));
+// The total leaves out what the list leaves out, so it is the sum of the printed quantities.
+_sumainv = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._starter._skmt.ExecQuery("SELECT SUM(HVD_CANT) AS CANTIDAD FROM HIST_VENTAS WHERE HVD_PRONOMBRE <> 'Cobranza Pendiente' and HVD_CODPROMO <> HVD_PROID"));
 _sumainv.setPosition((int) (0));
 parent._printer1._writestring("------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF);
 parent._printer1._writestring("Total piezas: "+_sumainv.GetString("CANTIDAD")+anywheresoftware.b4a.keywords.Common.CRLF);
+_sumainv.Close();
 parent._printer1._writestring("------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF);
 parent._printer1._setjustify((int) (0));
 parent._printer1._writestring(" "+anywheresoftware.b4a.keywords.Common.CRLF);

@@ -205,6 +205,19 @@ public class ClientesTest extends AppHarness {
     }
 
     @Test
+    public void aRejectedClientCountsOnlyWhatWasRejected() throws Exception {
+        dayWithChecklist();
+        // the loose lines are rejected, the promo lines are not
+        starter._skmt.ExecNonQuery("INSERT INTO NOVENTA (NV_CLIENTE, NV_FECHA, NV_MOTIVO) VALUES ('5001', '12/15/2026 101010', 'CERRADO')");
+        starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS SET HVD_RECHAZOCANT = HVD_CANT, HVD_RECHAZO = 1 WHERE HVD_CLIENTE = '5001' AND HVD_CODPROMO = '1'");
+        mainController.pause().resume();
+        idle(100);
+        click(p._b_clieprod);
+        lv = p._listview1.getObject();
+        assertEquals(Arrays.asList("5001 - ABARROTES LA ESPERANZA\nArticulos :18 Monto :240.00   RECHAZADO"), items());
+    }
+
+    @Test
     public void visitedClientsShowTheirArticlesAndAmounts() throws Exception {
         dayWithChecklist();
         starter._skmt.ExecNonQuery("INSERT INTO NOVENTA (NV_CLIENTE, NV_FECHA, NV_MOTIVO) VALUES ('5001', '12/15/2026 101010', 'ENTREGA')");

@@ -94,10 +94,12 @@ public class DayTest extends AppHarness {
     public void endOfDayWipesOnlyWhenConfirmed() throws Exception {
         startApp();
         loadDay();
+        starter._skmt.ExecNonQuery("INSERT INTO waypoints VALUES ('5001', 1)");
         p._e_ruta.setText("FIN DIA");
         answerWhenShown(DialogInterface.BUTTON_NEGATIVE);
         p._e_ruta.getObject().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals(6, count("kmt_info"));
+        assertEquals(1, count("waypoints"));
         answerWhenShown(DialogInterface.BUTTON_POSITIVE);
         p._e_ruta.getObject().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals(0, count("kmt_info"));
@@ -129,6 +131,10 @@ public class DayTest extends AppHarness {
         assertEquals(0, rows("SELECT * FROM ruta_estado"));
         connect("101");
         assertEquals("No hay conexión a Internet", dialogMessage());
+        p._subir.setVisible(true);
+        click(p._subir);
+        assertEquals("No hay conexión a Internet", dialogMessage());
+        assertEquals(0, count("BLOCKENVIO"));
     }
 
 }

@@ -132,6 +132,8 @@ public class PrintTest extends AppHarness {
         pairPrinters(PRINTER, "PRINTER-1");
         startApp();
         loadDay();
+        // a pending collection is neither listed nor counted
+        starter._skmt.ExecNonQuery("INSERT INTO HIST_VENTAS (HVD_CLIENTE, HVD_PROID, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT, HVD_CODPROMO) VALUES ('5001', '9000', 'Cobranza Pendiente', 1, 500, '1')");
         click(principal()._b_imp_inventario);
         waitUntil(() -> printed().contains("Total piezas:") && !latestDialog().isShowing(), 20000);
         String ticket = printed();
