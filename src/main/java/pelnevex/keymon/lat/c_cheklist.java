@@ -419,7 +419,7 @@ this.state = 16;
 Common.LogImpl("54522006","SDK = "+BA.NumberToString(_sdkversion)+" : Requesting WRITE_EXTERNAL_STORAGE permission",0);
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _rp.CheckAndRequest(ba,"android.permission.WRITE_EXTERNAL_STORAGE");
-Common.WaitFor("activity_permissionresult", ba, this, null);
+Common.WaitFor("b4xpage_permissionresult", ba, this, null);
 this.state = 18;
 return;
 
@@ -996,6 +996,7 @@ _reqmanager._executecommand(_cmd,"update");
  }
 };
  };
+_c.Close();
 _rows = _res.Rows;
 final int rowCount = _rows.getSize();
 for (int _i = 0; _i < rowCount; _i++) {
@@ -1012,8 +1013,8 @@ _starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK set CHECADO = 1 ");
 b4xpages._mainpage(ba)._principal._checachek();
  };
  };
-_job._release();
  };
+_job._release();
 return "";
 }
 public String  _mandapendientes() throws Exception{
@@ -1047,6 +1048,7 @@ _reqmanager._executecommand(_cmd,"ins_checkliPendientes_head_"+__c.SmartStringFo
  }
 };
  };
+_c.Close();
 return "";
 }
 /**

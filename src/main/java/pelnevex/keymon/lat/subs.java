@@ -332,9 +332,10 @@ return _res;
 public static String  _decompress(anywheresoftware.b4a.BA _ba,String _t) throws Exception{
 byte[] _buffer = null;
 String _1stnew = "";
-// Base64-decodes _t and reads the bytes as UTF-8. The logged value is the character count.
+// Base64-decodes _t and gunzips the bytes back to the text, undoing _compress. The logged value is
+// the character count.
 _buffer = _su.DecodeBase64(_t);
-_1stnew = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter().StringFromBytes(_buffer,"UTF8");
+_1stnew = _gzip.decompress(_buffer);
 anywheresoftware.b4a.keywords.Common.LogImpl("532768005","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_1stnew.length())),(int) (0));
 return _1stnew;
 }
@@ -557,7 +558,7 @@ _generator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerat
 _generator.Initialize(_m);
 return _generator.ToString();
 }
-public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,int _ms,int _xxms) throws Exception{
+public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _ms,int _xxms) throws Exception{
 // _xxms is given in minutes
 return _ms+_xxms*60000L<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 }
@@ -820,6 +821,7 @@ _cuantos = (int) (0);
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 _cuantos = (int) (Double.parseDouble(_rs.GetString("REP_CANT")));};
+_rs.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("535979271",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cliente))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_producto))+", rowcont:"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rs.getRowCount()))+", cant: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cuantos)),(int) (0));
 return _cuantos;
 }
@@ -834,6 +836,7 @@ if (_rs.getRowCount()>0) {
 _rs.setPosition((int) (0));
 _cuantos = (int) (Double.parseDouble(_rs.GetString("REP_CANT")));
  };
+_rs.Close();
 return _cuantos;
 }
 public static anywheresoftware.b4a.objects.collections.Map  _traecantymonto2(anywheresoftware.b4a.BA _ba,String _cliente) throws Exception{
@@ -869,6 +872,7 @@ _monto = (float) (_monto+Double.parseDouble(_ventas.GetString("HVD_CANT"))*Doubl
 _cantidad = (int) (0);
 _monto = (float) (0);
  };
+_ventas.Close();
 // Adds the current account's sold REPARTO rows. IFNULL turns a missing quantity or price into 0.
 _ventas.setObject((android.database.Cursor)(mostCurrent._starter._skmt.ExecQuery("Select rep_prodid, iFNULL(REP_CANT, 0) AS REP_CANT, iFNULL((Select CAT_GP_PRECIO from cat_gunaprod where cat_gp_id = rep_prodid),0) As precio from REPARTO where REP_CLIENTE in (Select cuenta from cuentaa) And REP_RECHAZO = '0' and REP_CANT > 0")));
 if (_ventas.getRowCount()>0) { 
