@@ -257,6 +257,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence("No se cargo bien la informacion, favor 
 __c.MsgboxAsync(BA.ObjectToCharSequence("No se cargo bien la informacion, favor de cargar día nuevamente"),BA.ObjectToCharSequence("Atención"),ba);
 _p_carga.setVisible(__c.False);
 }	;
+_cur.Close();
  };
 // Always returns an empty string, whichever branch ran.
 return "";
@@ -699,7 +700,11 @@ return "";
             }
             _c.Close();
             _b.Close();
-            _c.Close();
+            _f1.Close();
+            _f2.Close();
+            _l.Close();
+            _d.Close();
+            _e.Close();
         }
         (_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._skmt.ExecQuery("select  ID_ALMACEN from CAT_ALMACEN"))).setPosition(0);
@@ -1234,6 +1239,8 @@ return "";
             _l_ctast.setText(BA.ObjectToCharSequence(_d.GetString("TOTAL_VISITAR")));
             _l_porvisitar.setText(BA.ObjectToCharSequence(_e.GetString("POR_VISITAR")));
         }
+        _d.Close();
+        _e.Close();
 
         _b = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select id_almacen from CAT_ALMACEN"));
         // Coordinates are asked only when CAT_ALMACEN has a row, and only for the first warehouse.
@@ -1245,6 +1252,7 @@ return "";
             _cmd.Parameters = new Object[]{(Object)(_b.GetString("ID_ALMACEN"))};
             _reqmanager._executequery(_cmd,0,"coords_almacen");
         }
+        _b.Close();
         b4xpages._mainpage(ba)._usuario = subs._dameusuariodedb(ba);
 
         // Bluetooth
@@ -1314,6 +1322,7 @@ return "";
                 _venta = false;
             }
         }
+        _cp.Close();
         if (Common.Not(_venta)) {
             Common.LogImpl("514876693", "CUMPLE", 0);
             _ejecutando = BA.NumberToString(1);
@@ -1354,6 +1363,7 @@ return "";
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select usuario from usuarioa"));
             _c.setPosition((int) (0));
             _usuario = _c.GetString("USUARIO");
+            _c.Close();
 
                 // Cargamos tiendas PUNTEO
                 _cmd.Initialize();
@@ -1482,6 +1492,7 @@ car = anywheresoftware.b4a.keywords.Common.False;
  }else {
 car = anywheresoftware.b4a.keywords.Common.False;
 }
+_cp.Close();
 // car is true only when older sales are still stored, so this branch runs for an empty NOVENTA or
 // a current date.
 if (anywheresoftware.b4a.keywords.Common.Not(car)) { 
@@ -1534,6 +1545,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("514811195","********************* 
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), starter._skmt.ExecQuery("select usuario from usuarioa"));
 _c.setPosition((int) (0));
 _usuario = _c.GetString("USUARIO");
+_c.Close();
 _cmd.Initialize();
 _cmd.Name = "select_punteo_re_REPG_IZCA";
 // The download queries take the route typed in _e_ruta, while the drop insert above used the
@@ -1618,9 +1630,8 @@ _b_check.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else if((_b.GetString("CHECADO")).equals(BA.NumberToString(1))) { 
 _b_check.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }
-// The cursor is closed only when it had rows.
-_b.Close();
  }
+_b.Close();
 return "";
 }
 /**
@@ -1900,6 +1911,7 @@ _cmd.Name = "insert_reparto_reprogramar3_IZCA";
 _cmd.Parameters = new Object[]{(Object)(_cur.GetString("NV_CLIENTE")),(Object)(_cur.GetString("NV_REPROGRAMAR")),(Object)(_hist.GetString("HVD_FECHA")),(Object)(_hist.GetString("CAT_CL_RUTA")),(Object)(_almacen)};
 _reqmanager._executecommand(_cmd,"ins_reprogramar");
  };
+_hist.Close();
  }
 };
  };
@@ -1955,6 +1967,7 @@ if (_hvd_cur.getRowCount()>0) {
 _hvd_cur.setPosition((int) (0));
 _fechahistventas = _hvd_cur.GetString("HVD_FECHA");
  };
+_hvd_cur.Close();
 _cmd = new dbrequestmanager._dbcommand();
 _cmd.Initialize();
 _cmd.Name = "insert_abono_IZCAREP2";
@@ -2775,10 +2788,9 @@ return "";
                     }
                 }
             }
-            // The job is released only on the success path, after every tag block has read its
-            // result.
-            _job._release();
         }
+        // The job is released after every tag block has read its result.
+        _job._release();
         // All pending requests answered: make sure CHECADO_CHECK holds a row
         if (_reqs.getSize() == 0) {
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -3354,6 +3366,7 @@ _resta = BA.NumberToString(0);
 
 case 50:
 this.state = 58;
+_c3.Close();
 parent._printer1._setjustify((int) (0));
 parent._printer1._writestring(parent._c.GetString("HVD_PRONOMBRE")+parent.__c.CRLF);
 parent._printer1._setjustify((int) (0));
