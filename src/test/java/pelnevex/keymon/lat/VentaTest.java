@@ -155,6 +155,40 @@ public class VentaTest extends AppHarness {
     }
 
     @Test
+    public void aPieceTakenBackKeepsTheLinesUnitCost() throws Exception {
+        openClient("5001");
+        // three colas rejected, sold at 14 each
+        starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS SET HVD_COSTO_TOT = 168, HVD_RECHAZO = 1, HVD_RECHAZOCANT = 3 WHERE CONSECUTIVO = 1");
+        cliente = client("5002");
+        click(cliente._tar);
+        c_productos pr = (c_productos) page("Productos");
+        piece(pr._clv_pedido, 1, "+");
+        piece(pr._clv_pedido, 1, "+");
+        piece(pr._clv_pedido, 1, "-");
+        assertEquals("1|14", value("SELECT PE_CANT || '|' || PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE = '5002'"));
+    }
+
+    @Test
+    public void boxesAreDatedAndWhatWentElsewhereIsCountedOnce() throws Exception {
+        openClient("5001");
+        // two boxes of 12 colas rejected
+        starter._skmt.ExecNonQuery("UPDATE CAT_GUNAPROD SET CONVERSION = 12 WHERE CAT_GP_ID = '1001'");
+        starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS SET BCAJAS = 1, CANTC = 2, HVD_CANT = 24, HVD_RECHAZO = 1, HVD_RECHAZOCANT = 24 WHERE CONSECUTIVO = 1");
+        cliente = client("5002");
+        click(cliente._tar);
+        c_productos pr = (c_productos) page("Productos");
+        clickText(item(pr._clv_pedido, 1).getChildAt(3), "+");
+        assertTrue(value("SELECT PE_FECHA FROM PEDIDO WHERE PE_CLIENTE = '5002'").matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        click(pr._b_regresar);
+        // a client with an order of its own is offered the box that is left
+        starter._skmt.ExecNonQuery("INSERT INTO PEDIDO (PE_PROID, PE_PRONOMBRE, PE_CANT, PE_CLIENTE, PE_COSTO_TOT) VALUES ('1002', 'AGUA NATURAL 1L', 1, '5003', 10)");
+        cliente = client("5003");
+        click(cliente._tar);
+        String[] tag = String.valueOf(item(pr._clv_pedido, 1).getTag()).split("\\|");
+        assertEquals("ordered 0, available 1", "ordered " + tag[1] + ", available " + tag[4]);
+    }
+
+    @Test
     public void soldGoodsCanNeitherBeRevertedNorTakenBack() throws Exception {
         c_productos pr = rejectTwoColasThenOpenProductosOf5002();
         piece(pr._clv_pedido, 1, "+");
