@@ -2433,6 +2433,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select CUENTA from cuentaa"));
 		_c.setPosition(0);
 		_cuenta = _c.GetString("CUENTA");
+		_c.Close();
 		_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select usuario from usuarioa"));
 		_c.setPosition(0);
 		_usuario = _c.GetString("USUARIO");
@@ -2456,6 +2457,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		else {
 			_norutanoven = "";
 		}
+		_rutas.Close();
 		starter._skmt.ExecNonQuery("DELETE FROM NOVENTA WHERE NV_CLIENTE IN (select cuenta from cuentaa) AND NV_RUTA ='"+__c.SmartStringFormatter("",_norutanoven)+"' ");
 		starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_RUTA) VALUES(?,?,?,?,?,?,?,?) ", __c.ArrayToList(new Object[]{_cuenta,_sdate + " " + _stime,_usuario,"ENTREGA","ENTREGA COMPLETA",_b4xpages._mainpage(ba)._lat_gps,_b4xpages._mainpage(ba)._lon_gps,_norutanoven}));
 		// ENVIO 0 marks the row as not yet sent; _jobdone sets it to 1 when the server reply for
