@@ -156,10 +156,9 @@ public class VentaTest extends AppHarness {
 
     @Test
     public void aPieceTakenBackKeepsTheLinesUnitCost() throws Exception {
-        openClient("5001");
-        // three colas rejected, sold at 14 each
+        openClient("5002");
+        // three colas rejected at 5001, sold at 14 each
         starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS SET HVD_COSTO_TOT = 168, HVD_RECHAZO = 1, HVD_RECHAZOCANT = 3 WHERE CONSECUTIVO = 1");
-        cliente = client("5002");
         click(cliente._tar);
         c_productos pr = (c_productos) page("Productos");
         piece(pr._clv_pedido, 1, "+");
@@ -170,11 +169,10 @@ public class VentaTest extends AppHarness {
 
     @Test
     public void boxesAreDatedAndWhatWentElsewhereIsCountedOnce() throws Exception {
-        openClient("5001");
-        // two boxes of 12 colas rejected
+        openClient("5002");
+        // two boxes of 12 colas rejected at 5001
         starter._skmt.ExecNonQuery("UPDATE CAT_GUNAPROD SET CONVERSION = 12 WHERE CAT_GP_ID = '1001'");
         starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS SET BCAJAS = 1, CANTC = 2, HVD_CANT = 24, HVD_RECHAZO = 1, HVD_RECHAZOCANT = 24 WHERE CONSECUTIVO = 1");
-        cliente = client("5002");
         click(cliente._tar);
         c_productos pr = (c_productos) page("Productos");
         clickText(item(pr._clv_pedido, 1).getChildAt(3), "+");
