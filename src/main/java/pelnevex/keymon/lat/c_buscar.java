@@ -69,8 +69,6 @@ if (_c.getRowCount()>0) {
 {
 final int step5 = 1;
 final int limit5 = (int) (_c.getRowCount()-1);
-// The step is fixed at 1, so this visits positions 0 to rowCount-1. With 3 rows it visits 0, 1 and
-// 2. With zero rows the list stays empty.
 for (int _i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5)) ) {
 _c.setPosition(_i);
 anywheresoftware.b4a.objects.LabelWrapper _lbtitle = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -124,9 +122,9 @@ _c.Close();
 return "";
 }
 public Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
-ResumableSub_B4XPage_CloseRequest request = new ResumableSub_B4XPage_CloseRequest(this);
-request.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), request);
+ResumableSub_B4XPage_CloseRequest rsub = new ResumableSub_B4XPage_CloseRequest(this);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public String _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;

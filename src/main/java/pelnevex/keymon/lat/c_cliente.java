@@ -2074,7 +2074,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		_credito = _c.GetString("CAT_CL_BCREDITO");
 		Map _cantidadmonto = _subs._traecantymonto2(ba,_subs._traecliente(ba));
 		_l_cant.setText(BA.ObjectToCharSequence(_cantidadmonto.Get("cantidad")));
-		_l_total.setText(BA.ObjectToCharSequence(Double.valueOf(__c.Round2(BA.ObjectToNumber(_cantidadmonto.Get("monto")),2))));
+		_l_total.setText(BA.ObjectToCharSequence(__c.Round2(BA.ObjectToNumber(_cantidadmonto.Get("monto")),2)));
 		// Flags promo header rows (code equal to product) with ESPROMO 1. The ticket's promo
 		// section sorts on this flag.
 		starter._skmt.ExecNonQuery("UPDATE HIST_VENTAS set ESPROMO = 1  where HVD_CODPROMO = HVD_PROID AND HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA)");
@@ -2103,7 +2103,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 			for (int i = 0; i <= _entregacajas.getRowCount() - 1; i++) {
 				_entregacajas.setPosition(i);
 				// Cost per box is COSTO_TOT / CANTC, rounded to two decimals and held as a float.
-				float _costoxunidad = (float) Double.parseDouble(__c.NumberFormat2(Double.parseDouble(_entregacajas.GetString("HVD_COSTO_TOT"))/Double.parseDouble(_entregacajas.GetString("CANTC")),0,2,2,false));
+				float _costoxcaja = (float) Double.parseDouble(__c.NumberFormat2(Double.parseDouble(_entregacajas.GetString("HVD_COSTO_TOT"))/Double.parseDouble(_entregacajas.GetString("CANTC")),0,2,2,false));
 				SQL.CursorWrapper _conversion = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select PRECIOCONVER, CONVERSION from CAT_GUNAPROD where CAT_GP_ID = '"+__c.SmartStringFormatter("",_entregacajas.GetString("HVD_PROID"))+"'"));
 				// A line whose product is missing from CAT_GUNAPROD adds nothing to either total.
 				if (_conversion.getRowCount()>0) {
@@ -2112,7 +2112,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 					// subtracted. CANTC 5, RECHAZOCANT 12 and CONVERSION 12 leave 4 boxes; at 500
 					// / 5 = 100 per box that adds 400.
 					double _cajas = Double.parseDouble(_entregacajas.GetString("CANTC"))-Double.parseDouble(_entregacajas.GetString("HVD_RECHAZOCANT"))/Double.parseDouble(_conversion.GetString("CONVERSION"));
-					_montocajas = BA.NumberToString(Double.parseDouble(_montocajas)+_cajas*(double)_costoxunidad);
+					_montocajas = BA.NumberToString(Double.parseDouble(_montocajas)+_cajas*(double)_costoxcaja);
 					_cantidadcajas = BA.NumberToString(Double.parseDouble(_cantidadcajas)+(Double.parseDouble(_entregacajas.GetString("HVD_CANT"))-Double.parseDouble(_entregacajas.GetString("HVD_RECHAZOCANT"))));
 				}
 			}
@@ -2192,7 +2192,7 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		_c.Close();
 		// For warehouses 3 and 5 the Productos button is hidden. b_cxc ends hidden whichever count
 		// ABONOSP returns.
-		if (_almacen.equals("3") || _almacen.equals(BA.NumberToString(3)) || _almacen.equals("5") || _almacen.equals(BA.NumberToString(5))) {
+		if (_almacen.equals("3") || _almacen.equals("5")) {
 			_tar.setVisible(false);
 			__c.LogImpl("58061112","SI AQUI",0);
 			_b = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select COUNT(*) AS CLIENTE FROM ABONOSP WHERE CLIENTE IN (Select CUENTA from cuentaa)"));
@@ -2368,12 +2368,11 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		return "";
 	}
 	/**
-	 * Builds one row of the payment list, 32 by 80 dip. _id_tipo goes to l_folio and _nombre_tot
-	 * to l_saldo.
+	 * Builds one row of the payment list, 32 by 80 dip. _folio goes to l_folio and _saldo to
+	 * l_saldo.
 	 */
-	public PanelWrapper  _createlistitem(String _id_tipo, String _nombre_tot) throws Exception{
+	public PanelWrapper  _createlistitem(String _folio, String _saldo) throws Exception{
 		B4XViewWrapper _p = null;
-		PanelWrapper _cell = null;
 		_p = B4XViewWrapper.XUI.CreatePanel(ba,"");
 		_p.SetLayoutAnimated(0,0,0,1,10);
 		// the layout fills l_folio and l_saldo
@@ -2382,10 +2381,9 @@ public class c_cliente extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 		_p.setWidth(__c.DipToCurrent(80));
 		// LoadLayout has just pointed _l_folio and _l_saldo at this row's views, so they must be
 		// filled before the next row is built.
-		_l_folio.setText(BA.ObjectToCharSequence(_id_tipo));
-		_l_saldo.setText(BA.ObjectToCharSequence(_nombre_tot));
-		_cell = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _p.getObject());
-		return _cell;
+		_l_folio.setText(BA.ObjectToCharSequence(_folio));
+		_l_saldo.setText(BA.ObjectToCharSequence(_saldo));
+		return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _p.getObject());
 	}
 	public String  _gest_click() throws Exception{
 		_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT gestion FROM kmt_info WHERE CAT_CL_CODIGO IN (SELECT CUENTA FROM CUENTAA)"));

@@ -108,8 +108,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     public boolean _activity_keypress(int _keycode) throws Exception {
-        // 4 is the back key
-        if (_keycode == 4) {
+        if (_keycode == Common.KeyCodes.KEYCODE_BACK) {
             // Back from a searched or route-filtered client list reloads the page into its first
             // state instead of leaving. A list in waypoint order leaves for "Principal".
             if (_entro.equals(BA.NumberToString(3)) && Common.Not(_conmapa)) {
@@ -344,7 +343,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public List _todosavisitar() throws Exception {
         Common.LogImpl("511206657", _laruta, 0);
         Common.LogImpl("511206658", _entro, 0);
-        // An _entro of "3" means a route or a client list is shown. In that case only the clients
+        // An _entro of "3" means a client list is shown. In that case only the clients
         // of _laruta are returned; otherwise all pending clients are returned.
         boolean filterByRoute = _entro.equals(BA.NumberToString(3));
         String _wherefilter = filterByRoute ? "and CAT_CL_RUTA = ?" : "";
@@ -825,9 +824,9 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         _r = 1;
                         _r1 = new Map();
                         _wps = new Map();
-                        // The waypoints table is emptied even when a request failed. In that case
-                        // _listawaypoints is empty, nothing is inserted, and the list rebuilt
-                        // below shows no clients.
+                        // The waypoints table is emptied even when a request failed. If every
+                        // request failed, _listawaypoints is empty, nothing is inserted, and the
+                        // list rebuilt below shows no clients.
                         starter._skmt.ExecNonQuery("delete from waypoints");
                         Common.LogImpl("510748034", "BORRAMOS WAYPOINTS", 0);
                         continue;
@@ -855,7 +854,6 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // here is _clientesmapao, not _avisitar.
                         _r1 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) parent._clientesmapao._get(_k));
-                        _r1.Get("codigo");
                         Common.LogImpl("510748039",
                                 BA.ObjectToString(parent._listawaypoints.Get(_r)) + "|"
                                 + BA.ObjectToString(_r1.Get("coords")) + "|" + BA.ObjectToString(_r1.Get("calle")),
@@ -1161,7 +1159,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The ascending sort shows the nearest client first.
                         parent._distorderedmap._getkeys().Sort(true);
                         parent._listview1.Clear();
-                        // road distances are asked for the clients of this list
+                        // shows the button that asks road distances for the clients of this list
                         parent._b_getdirs.setVisible(true);
                         _m1 = new Map();
                         continue;
@@ -1176,7 +1174,6 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         state = 35;
                         _m1 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) parent._distorderedmap._get(_k));
-                        _m1.Get("codigo");
                         parent._listview1.AddTwoLines(BA.ObjectToCharSequence(_m1.Get("codigo")),
                                 BA.ObjectToCharSequence(_m1.Get("nomDirDist")));
                         continue;
@@ -1303,7 +1300,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         _label2.setTextColor(Colors.Black);
                         parent._listview1.getTwoLinesLayout().setItemHeight(Common.DipToCurrent(60));
                         // These are the pending clients per route; route 1000 is left out, as in
-                        // every query of this class.
+                        // every client list of this class.
                         parent._c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 starter._skmt.ExecQuery("select CAT_CL_RUTA, count(*) as cuantos from kmt_info where gestion = 0 AND CAT_CL_RUTA <> 1000 group by CAT_CL_RUTA order by CAT_CL_RUTA asc"));
                         continue;
@@ -1350,8 +1347,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
             while (true) {
                 switch (state) {
                     case -1:
-                        // A caller waiting on "complete" gets null only if the sub ends without
-                        // the list.
+                        // Reached only when the sub is resumed after it has ended; the list was
+                        // already returned.
                         Common.ReturnFromResumableSub(this, null);
                         return;
                     case 0:
@@ -1767,8 +1764,8 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         continue;
                     case 1:
                         state = 6;
-                        // A generated or shown client order is cleared first. The route list only
-                        // navigates away.
+                        // A generated route or any client list (_entro "3") goes back to the route
+                        // list. The route list only navigates away.
                         if (parent._rutagenerada || parent._entro.equals(BA.NumberToString(3))) {
                             state = 3;
                         } else if (parent._entro.equals(BA.NumberToString(2))) {
@@ -1972,7 +1969,6 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         state = 35;
                         _m3 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) parent._distorderedmap._get(_k));
-                        _m3.Get("codigo");
                         parent._listview1.AddTwoLines(BA.ObjectToCharSequence(_m3.Get("codigo")),
                                 BA.ObjectToCharSequence(_m3.Get("nomDirDist")));
                         continue;

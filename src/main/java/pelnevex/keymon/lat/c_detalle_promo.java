@@ -74,8 +74,7 @@ _starter._skmt.Initialize(_starter._ruta,"kmt.db",anywheresoftware.b4a.keywords.
 // If PROIDID is empty the subquery matches nothing and the list stays empty.
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select CAT_DP_IDPROD, CAT_DP_PZAS, CAT_DP_PRECIO FROM CAT_DETALLES_PAQ WHERE CAT_DP_ID IN (Select PROIDID from PROIDID)"));
 _listview1.Clear();
-// light gray divider (0xFFCCCCCC)
-_subs._setdivider(ba,_listview1,-3355444,(int) (2));
+_subs._setdivider(ba,_listview1,anywheresoftware.b4a.keywords.Common.Colors.LightGray,(int) (2));
 if (_c.getRowCount()>0) { 
 {
 final int step7 = 1;
@@ -119,8 +118,7 @@ _root = _root1;
 _root.LoadLayout("detalle_promo",ba);
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select CAT_DP_IDPROD, CAT_DP_PZAS, CAT_DP_PRECIO FROM CAT_DETALLES_PAQ WHERE CAT_DP_ID IN (Select PROIDID from PROIDID)"));
 _listview1.Clear();
-// light gray divider (0xFFCCCCCC)
-_subs._setdivider(ba,_listview1,-3355444,(int) (2));
+_subs._setdivider(ba,_listview1,anywheresoftware.b4a.keywords.Common.Colors.LightGray,(int) (2));
 if (_c.getRowCount()>0) { 
 {
 final int step5 = 1;

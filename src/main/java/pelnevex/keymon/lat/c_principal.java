@@ -19,27 +19,13 @@ import anywheresoftware.b4a.sql.SQL;
 import java.util.Arrays;
 
 /**
- * Page class whose subs are found by name through the static htSubs table, via the SubDelegator
- * interface.
- *
- * A B4A class whose fields hold its views and the client cursor; the handler reads all data
- * through starter._skmt.
- *
- * This is the main page controller. It rebuilds the route dashboard from the local database in
- * starter._skmt and publishes the figures to the main page's fields.
- *
- * Main page. It shows the day's delivery counts and loads the route data from the server into the
- * local database.
- *
- * Screen class holding the views, cursors and request manager for loading a day's data from the
- * server and validating the route. Every field is allocated in _class_globals, so it must run
- * before any other method.
+ * Main page (Principal). It shows the day's route dashboard from the local database
+ * starter._skmt, loads a day's data sets from the server into it (tracked through the _reqs list
+ * and the _listo flags), uploads what is pending and prints the day's tickets. Every field is
+ * allocated in _class_globals, so it must run before any other method.
  *
  * The cursor fields _c, _d, _b and _f are reused for one query after another inside _envioinfo.
  * Each is reassigned without regard to its previous contents.
- *
- * Screen class that loads server data sets into the local database starter._skmt. It tracks which
- * data sets have arrived through the _reqs list and the _listo flags.
  */
 public class c_principal extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -259,7 +245,6 @@ _p_carga.setVisible(__c.False);
 }	;
 _cur.Close();
  };
-// Always returns an empty string, whichever branch ran.
 return "";
 }
 public String _b_check_click() throws Exception{
@@ -664,10 +649,6 @@ return "";
             _l = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     starter._skmt.ExecQuery("select count(DISTINCT NV_CLIENTE) as CLIENTES_DIA from noventa where nv_motivo = 'ENTREGA' and NV_CLIENTE <> 63403"));
             _f2.setPosition(0);
-            BA.NumberToString(0);
-            if (_f2.GetString("MONTO_REC_DIA") != null) {
-                _f2.GetString("MONTO_REC_DIA");
-            }
             _c.setPosition(0);
             _b.setPosition(0);
             _l.setPosition(0);
@@ -838,7 +819,7 @@ return "";
         if (montoRechazoPiezas.equals("NaN")) {
             montoRechazoPiezas = BA.NumberToString(0);
         }
-        Common.LogImpl("514352648", montoRechazoPiezas, -65536);
+        Common.LogImpl("514352648", montoRechazoPiezas, Colors.Red);
         rechazoPiezasCursor.Close();
         // Rejected amount, boxes, net of re-ordered quantity
         SQL.CursorWrapper rechazoCajasCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -1014,8 +995,7 @@ return "";
         if (Double.isNaN(montoParcialPiezas)) {
             montoParcialPiezas = 0.0;
         }
-        String montoParcialPiezasText = BA.NumberToString(montoParcialPiezas);
-        Common.LogImpl("514352783", montoParcialPiezasText, -65536);
+        Common.LogImpl("514352783", BA.NumberToString(montoParcialPiezas), Colors.Red);
         parcialPiezasCursor.Close();
         // Delivered part of partially rejected lines, boxes
         SQL.CursorWrapper parcialCajasCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -1075,7 +1055,6 @@ return "";
         if (pedidoEntregadoCursor.getRowCount() > 0) {
             pedidoEntregadoCursor.setPosition(0);
             montoPedidoEntregado = Double.parseDouble(pedidoEntregadoCursor.GetString("PE_COSTO_TOT"));
-            Double.parseDouble(pedidoEntregadoCursor.GetString("PE_CANT"));
         } else {
             montoPedidoEntregado = 0.0;
         }
@@ -1099,15 +1078,13 @@ return "";
                 pedidoCursor.setPosition(0);
                 String detalle = parcialEntregadoCursor.GetString("HVD_COSTO_TOT") + " / " + parcialEntregadoCursor.GetString("HVD_CANT") + " * "
                         + parcialEntregadoCursor.GetString("HVD_RECHAZOCANT") + " - " + pedidoCursor.GetString("PE_CANT");
-                Common.LogImpl("514352847", detalle, -16776961);
+                Common.LogImpl("514352847", detalle, Colors.Blue);
                 String pedidoCant = pedidoCursor.GetString("PE_CANT");
-                Common.LogImpl("514352848", pedidoCant, -16776961);
+                Common.LogImpl("514352848", pedidoCant, Colors.Blue);
                 montoParcialEntregado += Double.parseDouble(parcialEntregadoCursor.GetString("HVD_COSTO_TOT"))
                         / Double.parseDouble(parcialEntregadoCursor.GetString("HVD_CANT"))
                         * (Double.parseDouble(parcialEntregadoCursor.GetString("HVD_CANT"))
                         - Double.parseDouble(parcialEntregadoCursor.GetString("HVD_RECHAZOCANT")));
-                Double.parseDouble(parcialEntregadoCursor.GetString("HVD_CANT"));
-                Double.parseDouble(parcialEntregadoCursor.GetString("HVD_RECHAZOCANT"));
                 Common.LogImpl("514352851", BA.NumberToString(montoParcialEntregado), 0);
                 pedidoCursor.Close();
             }
@@ -1117,8 +1094,7 @@ return "";
         if (Double.isNaN(montoParcialEntregado)) {
             montoParcialEntregado = 0.0;
         }
-        String montoParcialEntregadoText = BA.NumberToString(montoParcialEntregado);
-        Common.LogImpl("514352856", montoParcialEntregadoText, -65536);
+        Common.LogImpl("514352856", BA.NumberToString(montoParcialEntregado), Colors.Red);
         parcialEntregadoCursor.Close();
         // The rejected label shows the two re-order-net amounts. The gross totals above only reach
         // the log.
@@ -1205,9 +1181,9 @@ return "";
 	 * for the answer.
 	 */
 	public Common.ResumableSubWrapper _b4xpage_closerequest() throws Exception {
-		ResumableSub_B4XPage_CloseRequest request = new ResumableSub_B4XPage_CloseRequest(this);
-		request.resume(ba, null);
-		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), request);
+		ResumableSub_B4XPage_CloseRequest rsub = new ResumableSub_B4XPage_CloseRequest(this);
+		rsub.resume(ba, null);
+		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 
         public String _b4xpage_created (B4XViewWrapper _root1) throws Exception{ _root = _root1;
@@ -1215,7 +1191,7 @@ return "";
         _ejecutando = BA.NumberToString(1);
         _reqmanager._initialize(ba,this,b4xpages._mainpage(ba)._server);
         _img2.setVisible(false);
-        // _fecha is built with this MM/dd/yyyy format. _cargar____click later switches the global
+        // _fecha is built with this MM/dd/yyyy format. _cargar_click later switches the global
         // format to yyyyMMdd.
         DateTime.setDateFormat("MM/dd/yyyy");
         _fecha = DateTime.Date(DateTime.getNow());
@@ -1461,7 +1437,7 @@ return "";
  * it only shows a message asking to close the previous day first.
  */
 public String  _cargar_click() throws Exception{
-boolean car;
+boolean ventaAnterior;
 _cp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cp = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from NOVENTA"));
 if (_cp.getRowCount()>0) { 
@@ -1485,17 +1461,17 @@ anywheresoftware.b4a.keywords.Common.LogImpl("514811151",fecha1+" , "+fecha2,0);
 // Comparing yyyyMMdd strings as numbers follows calendar order, for example yyyy0102 < yyyy0110.
 // Non-digit parts make parseDouble throw.
 if (Double.parseDouble(fecha1)<Double.parseDouble(fecha2)) { 
-car = anywheresoftware.b4a.keywords.Common.True;
+ventaAnterior = anywheresoftware.b4a.keywords.Common.True;
  }else {
-car = anywheresoftware.b4a.keywords.Common.False;
+ventaAnterior = anywheresoftware.b4a.keywords.Common.False;
 }
  }else {
-car = anywheresoftware.b4a.keywords.Common.False;
+ventaAnterior = anywheresoftware.b4a.keywords.Common.False;
 }
 _cp.Close();
-// car is true only when older sales are still stored, so this branch runs for an empty NOVENTA or
-// a current date.
-if (anywheresoftware.b4a.keywords.Common.Not(car)) { 
+// ventaAnterior is true only when older sales are still stored, so this branch runs for an empty
+// NOVENTA or a current date.
+if (anywheresoftware.b4a.keywords.Common.Not(ventaAnterior)) { 
 _p_carga.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _p_carga.setWidth(_root.getWidth());
 _p_carga.setHeight(_root.getHeight());
@@ -1865,7 +1841,7 @@ String[] _array = null;
 String _dte = "";
 String _id = "";
 String _fechahistventas = "";
-int _rech_cant = 0;
+int _cant_restante = 0;
 double _rech_costou = 0;
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON, NV_FOTO, NV_REPROGRAMAR FROM NOVENTA"));
 _d = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT COUNT(*) AS CUANTOS_NOVENTA FROM NOVENTA"));
@@ -1993,12 +1969,12 @@ _cmd.Name = "insert_rep_hist_ventas_REPG2_IZCA";
 // Delivered quantity left after the rejection, truncated to int. 10 − 10 = 0 is a full rejection
 // and 10 − 3 = 7 is partial. A remainder such as 10 − 9.5 = 0.5 truncates to 0 and also counts as
 // full.
-_rech_cant = (int) (((double)(Double.parseDouble(_c.GetString("HVD_CANT")))-(double)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))));
+_cant_restante = (int) (((double)(Double.parseDouble(_c.GetString("HVD_CANT")))-(double)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))));
 // Unit cost is the total divided by the quantity, rounded to two decimals and formatted without
 // grouping so that parseDouble can read it back. Example: 125 / 4 = 31.25.
 _rech_costou = (double)(Double.parseDouble(Common.NumberFormat2((double)(Double.parseDouble(_c.GetString("HVD_COSTO_TOT")))/(double)Double.parseDouble(_c.GetString("HVD_CANT")),(int) (0),(int) (2),(int) (2),false)));
 // Rechazo total: el 1 va en la posición de rechazo completo; si no, en la de parcial
-if (_rech_cant==0) {
+if (_cant_restante==0) {
 // The rejected amount is the rejected quantity times the unit cost, for example 3 × 31.25 = 93.75.
 // The 1 and the "" swap places between the two branches, so the argument order must stay as
 // written.
@@ -2279,13 +2255,13 @@ return "";
                         int _catgpiniciativa = (int) BA.ObjectToNumber(_row[(int) BA.ObjectToNumber(_result.Columns.Get("CAT_GP_INICIATIVA"))]);
                         // The CAT_DP_PRECIO4 value is kept as a float. The local column is named
                         // CAT_DP_PRECIO4 as well.
-                        float _cathur = (float) BA.ObjectToNumber(_row[(int) BA.ObjectToNumber(_result.Columns.Get("CAT_DP_PRECIO4"))]);
-                        int _catpzaskm2 = (int) BA.ObjectToNumber(_row[(int) BA.ObjectToNumber(_result.Columns.Get("CAT_DP_CONVERSION1"))]);
+                        float _catdpprecio4 = (float) BA.ObjectToNumber(_row[(int) BA.ObjectToNumber(_result.Columns.Get("CAT_DP_PRECIO4"))]);
+                        int _catdpconversion1 = (int) BA.ObjectToNumber(_row[(int) BA.ObjectToNumber(_result.Columns.Get("CAT_DP_CONVERSION1"))]);
                         starter._skmt.ExecNonQuery2("INSERT INTO CAT_GUNAPROD3(CAT_GP_ID,CAT_GP_NOMBRE,CAT_GP_IMP1,CAT_GP_IMP2,CAT_GP_PRECIO,CAT_GP_CLASIF,CAT_GP_STS,CAT_GP_TIPO,CAT_GP_SUBTIPO,CAT_GP_IMG,CAT_GP_ALMACEN,CAT_GP_TIPOPROD,CAT_GP_INICIATIVA,CAT_DP_PRECIO4,CAT_DP_CONVERSION1) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                 Common.ArrayToList(new Object[]{_catdpid, _catdpnombre, _catdpimp1, _catdpimp2, _catdpprecio,
                                 _catdpclasif, _catdpsts, _catdptipo, _catdpsubtipo, _catdpimg,
                                 Integer.valueOf(_catdpalmacen), Integer.valueOf(_catgptipoprod), Integer.valueOf(_catgpiniciativa),
-                                Float.valueOf(_cathur), Integer.valueOf(_catpzaskm2)}));
+                                Float.valueOf(_catdpprecio4), Integer.valueOf(_catdpconversion1)}));
                     }
                     starter._skmt.TransactionSuccessful();
                     starter._skmt.EndTransaction();
@@ -2801,8 +2777,6 @@ return "";
                 // untouched.
                 starter._skmt.ExecNonQuery2("insert into CHECADO_CHECK (CHECADO) VALUES(?)",
                         Common.ArrayToList(new String[]{"0"}));
-            } else {
-                _c.GetString("CUANTOS").equals(BA.NumberToString(1));
             }
             _c.Close();
         }
@@ -2918,13 +2892,13 @@ return "";
 					_newlist.Add(_mbk.GetKeyAt(i));
 				}
 			}
-			int resultj;
+			int index;
 			// Returns the chosen index, or DialogResponse.CANCEL if the user backs out.
-			resultj = Common.InputList(_newlist, BA.ObjectToCharSequence("Choose device"), -1, ba);
+			index = Common.InputList(_newlist, BA.ObjectToCharSequence("Choose device"), -1, ba);
 
-			if (resultj != DialogResponse.CANCEL) { //Connect to printer selected by user
+			if (index != DialogResponse.CANCEL) { //Connect to printer selected by user
 
-				_cmp20.Connect(ba, BA.ObjectToString(_mbk.Get(_newlist.Get(resultj))));
+				_cmp20.Connect(ba, BA.ObjectToString(_mbk.Get(_newlist.Get(index))));
 			}
 		}
 		return "";
@@ -3010,7 +2984,6 @@ return "";
 		String _stringa = "";
 
 		_stringa = BA.ObjectToString(_string);
-		_stringa.replace(":", "");
 		try {
 
 			// Colons are removed and any fraction is cut toward zero, e.g. "12:30" gives "1230"
@@ -3078,7 +3051,7 @@ return "";
 						break;
 					case 1:
 
-						// Defaults to 8; the checks run in this order, so an open panel1 is
+						// The checks run in this order, so an open panel1 is
 						// handled before p_prod, and Login is shown only when neither is visible.
 						state = 8;
 						if (parent._panel1.getVisible()) {
@@ -3246,7 +3219,7 @@ if (true) break;
 
 case 22:
 this.state = 37;
-// As in the first branch, this waits on the flag, which is forced after five ticks.
+// As in the first branch, this waits on the flag, which is forced after four ticks.
 if (parent.__c.Not(parent._impresoraconectada)) { 
 this.state = 24;
 }if (true) break;
