@@ -34,8 +34,7 @@ public class starter extends Service {
             try {
                 // Any failure while running initializeProcessGlobals is rethrown unchecked, so the
                 // service is not created at all.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                c.getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -172,7 +171,6 @@ _skmt = new anywheresoftware.b4a.sql.SQL();
 _fechat = new pelnevex.keymon.lat.dbrequestmanager._dbcommand();
 _reqmanager = new pelnevex.keymon.lat.dbrequestmanager();
 _reqmanager._initialize(processBA,starter.getObject(),_server);
-_skmt.Initialize(_ruta,"kmt.db",anywheresoftware.b4a.keywords.Common.True);
 _skmt.Initialize(_ruta,"kmt.db",anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._b4xpages._mainpage(processBA)._logger) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("532374802","Iniciamos ENVIA_ULTIMA_GPS",Colors.Red);};

@@ -8,8 +8,8 @@ import de.donmanfred.GZipStringswrapper;
 
 /**
  * Static helper module for the app's databases, GPS route log, notifications, dates and prices.
- * Some methods use this module's _kmt connection and others use _starter._skmt, so a query only
- * sees the tables of the connection it is sent to.
+ * Some methods use this module's _kmt connection and others use _starter._skmt; both open kmt.db
+ * in _starter._ruta. Errors go to errorLog.db through _errorlog.
  */
 public class subs {
 	private static subs mostCurrent = new subs();
@@ -83,7 +83,7 @@ public static String  _borraarribade100errores(anywheresoftware.b4a.BA _ba) thro
 // logged.
 if (anywheresoftware.b4a.keywords.Common.Not(_errorlog.IsInitialized())) { 
 _revisabd(_ba);};
-anywheresoftware.b4a.keywords.Common.LogImpl("534471938","Recortamos la tabla de Errores, limite de 100",anywheresoftware.b4a.keywords.Common.Colors.RGB(255,(int) (0),(int) (255)));
+anywheresoftware.b4a.keywords.Common.LogImpl("534471938","Recortamos la tabla de Errores, limite de 100",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 // Keeps rows whose fecha is among the 99 newest values. Rows sharing a kept fecha all survive, so
 // more than 99 rows can remain when several errors land in the same second.
 _errorlog.ExecNonQuery("DELETE FROM errores WHERE fecha NOT in (SELECT fecha FROM errores ORDER BY fecha desc LIMIT 99 )");
@@ -94,7 +94,7 @@ return "";
 public static String  _borraarribade600renglonesbitacora(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 _revisabd(_ba);
-anywheresoftware.b4a.keywords.Common.LogImpl("534537474","Recortamos la tabla de la Bitacora, limite de 600",anywheresoftware.b4a.keywords.Common.Colors.RGB(255,(int) (0),(int) (255)));
+anywheresoftware.b4a.keywords.Common.LogImpl("534537474","Recortamos la tabla de la Bitacora, limite de 600",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Loads every fecha only to count rows.
 _rs.setObject((android.database.Cursor)(_kmt.ExecQuery("select fecha from bitacora")));
@@ -109,7 +109,7 @@ _rs.Close();
 return "";
 }
 public static String  _borralogdb(anywheresoftware.b4a.BA _ba) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("534144257","Borramos BD de log",anywheresoftware.b4a.keywords.Common.Colors.RGB(255,(int) (0),(int) (255)));
+anywheresoftware.b4a.keywords.Common.LogImpl("534144257","Borramos BD de log",anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 // Empties the whole log table, unlike _borraarribade600renglonesbitacora, which keeps the newest
 // rows.
 _kmt.ExecNonQuery("delete from bitacora");
@@ -150,13 +150,13 @@ return "";
 }
 public static String  _compress(anywheresoftware.b4a.BA _ba,String _t) throws Exception{
 byte[] _buffer = null;
-String _1stnew = "";
+String _comprimido = "";
 // Gzips the text, then base64-encodes it so the result is plain text. Only the encoded length is
 // logged.
 _buffer = _gzip.compress(_t);
-_1stnew = _su.EncodeBase64(_buffer);
-anywheresoftware.b4a.keywords.Common.LogImpl("532702470","Comprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_1stnew.length())),(int) (0));
-return _1stnew;
+_comprimido = _su.EncodeBase64(_buffer);
+anywheresoftware.b4a.keywords.Common.LogImpl("532702470","Comprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_comprimido.length())),(int) (0));
+return _comprimido;
 }
 public static String  _copiadb(anywheresoftware.b4a.BA _ba,boolean _isgranted) throws Exception{
 String _rootexternal = "";
@@ -269,7 +269,7 @@ _fechainico = "";
 try {
 // Start of the window is now minus _hrsatras hours, written as yyMMddHHmmss. For example, 48 hours
 // is 48*3,600,000 = 172,800,000 ms back.
-_fechainico = _fechakmt(_ba,anywheresoftware.b4a.BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-Double.parseDouble(anywheresoftware.b4a.BA.NumberToString(1*Double.parseDouble(_hrsatras)))*3600000));
+_fechainico = _fechakmt(_ba,anywheresoftware.b4a.BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-Double.parseDouble(_hrsatras)*3600000));
  } 
        catch (Exception e5) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e5);
@@ -331,13 +331,13 @@ return _res;
 }
 public static String  _decompress(anywheresoftware.b4a.BA _ba,String _t) throws Exception{
 byte[] _buffer = null;
-String _1stnew = "";
+String _descomprimido = "";
 // Base64-decodes _t and gunzips the bytes back to the text, undoing _compress. The logged value is
 // the character count.
 _buffer = _su.DecodeBase64(_t);
-_1stnew = _gzip.decompress(_buffer);
-anywheresoftware.b4a.keywords.Common.LogImpl("532768005","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_1stnew.length())),(int) (0));
-return _1stnew;
+_descomprimido = _gzip.decompress(_buffer);
+anywheresoftware.b4a.keywords.Common.LogImpl("532768005","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_descomprimido.length())),(int) (0));
+return _descomprimido;
 }
 public static String  _deleteerrorlog_db(anywheresoftware.b4a.BA _ba) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(_errorlog.IsInitialized())) { 
@@ -376,7 +376,7 @@ _f2 = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMddHHmmss");
 // _fecha is a tick count in milliseconds written as a string. The result is 12 digits with a
 // two-digit year.
-_nf = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(1*Double.parseDouble(_fecha)));
+_nf = anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (Double.parseDouble(_fecha)));
 // Restores the caller's date format. Other date helpers expect it to be unchanged.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_f2);
 return _nf;
@@ -432,17 +432,17 @@ return _devmodel;
 }
 public static String  _guardainfoenarchivo(anywheresoftware.b4a.BA _ba,String _linea) throws Exception{
 String _df2 = "";
-String _ahroraStr = "";
+String _ahorastr = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _os = null;
 byte[] _bytestowrite = null;
 _df2 = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 // Month-abbreviation format, whose text depends on the device locale. It is used only for this
 // file and then restored.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MMM-dd HH:mm:ss");
-_ahroraStr = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_ahorastr = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_df2);
 // The line gets ",<timestamp>" appended before being written.
-_linea = _linea+","+_ahroraStr;
+_linea = _linea+","+_ahorastr;
 _os = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is True, so each call adds one CRLF-terminated line to gps.txt. _borramosarchivogps
 // empties the file.
@@ -487,8 +487,8 @@ return _nf;
 public static String  _insertaenerrores(anywheresoftware.b4a.BA _ba,String _error) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(_errorlog.IsInitialized())) { 
 _revisabd(_ba);};
-// fecha has one-second resolution, so errors logged in the same second share a fecha.
-// _borraarribade100errores counts those as one.
+// fecha has one-second resolution, so errors logged in the same second share a fecha; when
+// _borraarribade100errores trims, all rows tied with the oldest kept fecha survive.
 _errorlog.ExecNonQuery2("INSERT INTO errores(fecha, error) VALUES (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fechakmt(_ba,anywheresoftware.b4a.BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))),(Object)(_error)}));
 return "";
 }
@@ -543,7 +543,7 @@ public static String  _log2db(anywheresoftware.b4a.BA _ba,String _texto) throws 
 String _t = "";
 // Always written to the device log, even when the database is closed.
 _t = _fechakmt(_ba,anywheresoftware.b4a.BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+" - log2BD: '"+_texto+"'";
-anywheresoftware.b4a.keywords.Common.LogImpl("533947649",_t,anywheresoftware.b4a.keywords.Common.Colors.RGB(255,(int) (0),(int) (255)));
+anywheresoftware.b4a.keywords.Common.LogImpl("533947649",_t,anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 // The database row is written only when _kmt is already open. Before that the text goes only to
 // the device log.
 if (_kmt.IsInitialized()) { 
@@ -558,9 +558,8 @@ _generator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerat
 _generator.Initialize(_m);
 return _generator.ToString();
 }
-public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _ms,int _xxms) throws Exception{
-// _xxms is given in minutes
-return _ms+_xxms*60000L<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _ms,int _xxmins) throws Exception{
+return _ms+_xxmins*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 }
 public static boolean  _masdexxminskmt(anywheresoftware.b4a.BA _ba,String _fecha,int _mins) throws Exception{
 long _ugtcks = 0L;
@@ -568,7 +567,7 @@ try {
 // A malformed _fecha gives 0 ticks, which makes the result true for any realistic _mins.
 _ugtcks = _fechakmt2ticks(_ba,_fecha);
 // Example: _mins=30 adds 1,800,000 ms to the parsed time before comparing with now.
-return _ugtcks+(_mins*60000L)<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+return _ugtcks+(_mins*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute)<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  } 
        catch (Exception e4) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e4);
@@ -576,11 +575,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("534078731",anywheresoftware.b4a.BA
 return anywheresoftware.b4a.keywords.Common.False;
  }
 }
-public static String  _notihigh(anywheresoftware.b4a.BA _ba,String _titulo,String _texto,Object _ooo) throws Exception{
+public static String  _notihigh(anywheresoftware.b4a.BA _ba,String _titulo,String _texto,Object _actividad) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// importance high
-_n.Initialize2((int) (4));
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_HIGH);
 // Uses the drawable named "icon".
 _n.setIcon("icon");
 _n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
@@ -588,7 +586,7 @@ _n.setSound(anywheresoftware.b4a.keywords.Common.False);
 // The notification is cleared when tapped.
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.LogImpl("532964615","notiHigh: "+_titulo,(int) (0));
-_n.SetInfoNew(_ba.processBA != null ? _ba.processBA : _ba,anywheresoftware.b4a.BA.ObjectToCharSequence(_titulo),anywheresoftware.b4a.BA.ObjectToCharSequence(_texto),_ooo);
+_n.SetInfoNew(_ba.processBA != null ? _ba.processBA : _ba,anywheresoftware.b4a.BA.ObjectToCharSequence(_titulo),anywheresoftware.b4a.BA.ObjectToCharSequence(_texto),_actividad);
 // The fixed id 777 means each call replaces the previous high-importance notification instead of
 // stacking.
 _n.Notify((int) (777));
@@ -597,8 +595,7 @@ return "";
 public static anywheresoftware.b4a.objects.NotificationWrapper  _notilowreturn(anywheresoftware.b4a.BA _ba,String _titulo,String _texto,int _id) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// importance low
-_n.Initialize2((int) (2));
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 anywheresoftware.b4a.keywords.Common.LogImpl("533030147","notiLowReturn: "+_titulo,(int) (0));
 _n.setIcon("icon");
 _n.setSound(anywheresoftware.b4a.keywords.Common.False);
@@ -928,10 +925,10 @@ return _cuantos;
 public static anywheresoftware.b4a.objects.collections.Map  _traeentregados(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _cuantos = 0;
-String _cantidad = "";
+String _monto = "";
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cuantos = (int) (0);
-_cantidad = BA.NumberToString(0);
+_monto = BA.NumberToString(0);
 // SUM always returns one row, and its columns are null when nothing matches. The null check below
 // leaves both totals at 0 in that case.
 _rs.setObject((android.database.Cursor)(mostCurrent._starter._skmt.ExecQuery("select sum(HVD_CANT) as CUANTOS, sum(HVD_COSTO_TOT) as CUANTO from HIST_VENTAS where HVD_ESTATUS = '1' and HVD_COSTO_TOT <> '0'")));
@@ -939,12 +936,12 @@ if (_rs.getRowCount()>0) {
 _rs.setPosition((int) (0));
 if (_rs.GetString("CUANTOS")!= null) { 
 _cuantos = (int) (_cuantos+Double.parseDouble(_rs.GetString("CUANTOS")));
-_cantidad = BA.NumberToString(Double.parseDouble(_cantidad)+Double.parseDouble(_rs.GetString("CUANTO")));
+_monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
 // "cantidad" holds the summed quantity truncated to int. "monto" holds the summed cost as a
 // string.
-return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_cantidad)});
+return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_monto)});
 }
 public static String  _traefechaprev(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cliente = null;
@@ -1162,20 +1159,20 @@ return _cuantos;
 public static anywheresoftware.b4a.objects.collections.Map  _traerechazados(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _cuantos = 0;
-String _cantidad = "";
+String _monto = "";
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cuantos = (int) (0);
-_cantidad = BA.NumberToString(0);
+_monto = BA.NumberToString(0);
 // Rejected totals: amount = sum of quantity times price. Null sums leave both results at 0.
 _rs.setObject((android.database.Cursor)(mostCurrent._starter._skmt.ExecQuery("select sum(REP_CANT) as CUANTOS, sum(REP_CANT * REP_PRECIO) as CUANTO from REPARTO where REP_RECHAZO = '1' and REP_CANT <> '0'")));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 if (_rs.GetString("CUANTOS")!= null) { 
 _cuantos = (int) (_cuantos+Double.parseDouble(_rs.GetString("CUANTOS")));
-_cantidad = BA.NumberToString(Double.parseDouble(_cantidad)+Double.parseDouble(_rs.GetString("CUANTO")));
+_monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
-return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_cantidad)});
+return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_monto)});
 }
 public static String  _traeruta(anywheresoftware.b4a.BA _ba,String _cliente) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
@@ -1254,20 +1251,20 @@ return _res;
 public static anywheresoftware.b4a.objects.collections.Map  _traevendidos(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _cuantos = 0;
-String _cantidad = "";
+String _monto = "";
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cuantos = (int) (0);
-_cantidad = BA.NumberToString(0);
+_monto = BA.NumberToString(0);
 // Sold totals. These are the same rules as _traerechazados with REP_RECHAZO '0'.
 _rs.setObject((android.database.Cursor)(mostCurrent._starter._skmt.ExecQuery("select sum(REP_CANT) as CUANTOS, sum(REP_CANT * REP_PRECIO) as CUANTO from REPARTO where REP_RECHAZO = '0' and REP_CANT <> '0'")));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 if (_rs.GetString("CUANTOS")!= null) { 
 _cuantos = (int) (_cuantos+Double.parseDouble(_rs.GetString("CUANTOS")));
-_cantidad = BA.NumberToString(Double.parseDouble(_cantidad)+Double.parseDouble(_rs.GetString("CUANTO")));
+_monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
-return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_cantidad)});
+return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("cantidad"),(Object)(_cuantos),(Object)("monto"),(Object)(_monto)});
 }
 public static String  _getssid(anywheresoftware.b4a.BA _ba) throws Exception{
 return "";

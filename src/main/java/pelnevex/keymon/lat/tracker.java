@@ -176,8 +176,9 @@ case 6:
 this.state = 7;
 if (true) break;
 
-// Loop state for the connection poll: while the provider is not connected, each pass logs and
-// sleeps 500 ms, then comes back here; once connected it moves on to state 16.
+// Loop state for the connection poll: while the provider is not connected, each pass sleeps
+// 500 ms (and logs when _logger is on), then comes back here; once connected it moves on to state
+// 16.
 case 7:
 this.state = 16;
 if (!_flp.IsConnected()) { 
@@ -371,7 +372,7 @@ return _lr;
 public static anywheresoftware.b4a.objects.NotificationWrapper _createnotification(String _msg) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-_n.Initialize2(2);
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 _n.setIcon("icon");
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("ACME ENTREGAS"),BA.ObjectToCharSequence(_msg),(Object)(mostCurrent._main.getObject()));
 return _n;
@@ -406,7 +407,7 @@ _startflp();
 return "";
 }
 public static String  _flp_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
-String _logto = "";
+String _horaactual = "";
 String _formactual = "";
 String _loc = "";
 String _timeformatactual = "";
@@ -416,15 +417,15 @@ _uugcoords = _location1;
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"GPS_LocationChanged",(Object)(_location1));
 mostCurrent._b4xpages._mainpage(processBA)._lat_gps = BA.NumberToString(_location1.getLatitude());
 mostCurrent._b4xpages._mainpage(processBA)._lon_gps = BA.NumberToString(_location1.getLongitude());
-_logto = "";
+_horaactual = "";
 _formactual = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _formactual = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_logto = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_horaactual = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // HIST_GPS keeps only the newest row: the table is cleared and then one row is inserted. If the
 // insert fails after the delete, the table stays empty and the error is only logged.
 try { mostCurrent._starter._skmt.ExecNonQuery("DELETE FROM HIST_GPS");
-mostCurrent._starter._skmt.ExecNonQuery2("INSERT INTO HIST_GPS (HGDATE, HGLAT, HGLON) VALUES(?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_formactual+_logto),(Object)(mostCurrent._b4xpages._mainpage(processBA)._lat_gps),(Object)(mostCurrent._b4xpages._mainpage(processBA)._lon_gps)}));
+mostCurrent._starter._skmt.ExecNonQuery2("INSERT INTO HIST_GPS (HGDATE, HGLAT, HGLON) VALUES(?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_formactual+_horaactual),(Object)(mostCurrent._b4xpages._mainpage(processBA)._lat_gps),(Object)(mostCurrent._b4xpages._mainpage(processBA)._lon_gps)}));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
