@@ -174,7 +174,8 @@ __c.LogImpl("57667720","creado en promotoria "+_dirinternal+_mdir,0);
  } 
        catch (Exception e25) {
 			ba.setLastException(e25);
-// If "/md" can't be created, the files go straight under DirInternal.
+// If "/md" can't be created, it is dropped from the path and "/reduccion" is made directly under
+// DirInternal.
 _mdir = "";
 __c.LogImpl("57667723","creado en raiz",0);
  };
@@ -925,7 +926,6 @@ this.state = 6;
 // The last camera used is passed in, and _frontcamera records which one actually opened, so the
 // next opening reuses it.
 parent._camex._initialize(ba,parent._p_cam,parent._frontcamera,parent,"Camera1");
-// remember which camera was opened
 parent._frontcamera = parent._camex._front;
 Common.LogImpl("54653062","inicializamos Camara",0);
 break;
@@ -950,7 +950,7 @@ int _y = 0;
 pelnevex.keymon.lat.dbrequestmanager._dbcommand _cmd = null;
 pelnevex.keymon.lat.dbrequestmanager._dbresult _res = null;
 String _tag = "";
-String _placa = "";
+String _usuario = "";
 BA.IterableList _rows = null;
 Object[] _r = null;
 BA.IterableList _keys = null;
@@ -967,8 +967,8 @@ _tag = BA.ObjectToString(_res.Tag);
 // below are tagged "update", so their replies skip this branch and don't trigger another round.
 if ((_tag).indexOf("ins_checkliPendientes_head_")>-1) { 
 // text after the "ins_checkliPendientes_head_" prefix
-_placa = _tag.substring(_tag.indexOf("_")+24);
-Common.LogImpl("57798797","Cliente1:"+Common.SmartStringFormatter("",(Object)(_placa)),0);
+_usuario = _tag.substring(_tag.indexOf("_")+24);
+Common.LogImpl("57798797","Cliente1:"+Common.SmartStringFormatter("",(Object)(_usuario)),0);
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_c, (android.database.Cursor)(_starter._skmt.ExecQuery("SELECT USUARIO, PLACA, FECHA_CAPTURA, TARJETA_CIRCULACION , POLIZA_SEGURO, LICENCIA_CONDUCIR, LIMPIA_EXTERNA, LIMPIA_INTERNA, TRIANGULO, GATO, LLANTA_REFACCION, CARROCERIA, CARROCERIA_COMENTARIOS, LUCES, LUCES_COMENTARIOS, CONDICION_PLACAS, CONDICION_PLACAS_COMENTARIOS, CONDICION_LLANTAS_DEL_DER, CONDICION_LLANTAS_DEL_IZQ, CONDICION_LLANTAS_TRASERA_DER, CONDICION_LLANTAS_TRASERA_IZQ, ACEITE, ANTICONGELANTE, FRENOS, AIRE, FUGAS, COMETARIOS_FUGAS, FOTO1, FOTO12, FOTO3, FOTO4, KILIMETRAJE, RUTA FROM CHECKLIST2")));
 Common.LogImpl("57798800","Pedido PENDIENTE: "+Common.SmartStringFormatter("",(Object)(_c.getRowCount())),0);
@@ -1042,8 +1042,7 @@ _cmd.Name = "insert_CHECK_MARDS";
 // command expects. Photos, tyres, fluids, mileage and route go in the second step from _jobdone.
 // That is why this query leaves out KILIMETRAJE and RUTA.
 _cmd.Parameters = new Object[]{(Object)(_c.GetString("USUARIO")),(Object)(_c.GetString("PLACA")),(Object)(_c.GetString("FECHA_CAPTURA")),(Object)(_c.GetString("TARJETA_CIRCULACION")),(Object)(_c.GetString("POLIZA_SEGURO")),(Object)(_c.GetString("LICENCIA_CONDUCIR")),(Object)(_c.GetString("LIMPIA_EXTERNA")),(Object)(_c.GetString("LIMPIA_INTERNA")),(Object)(_c.GetString("TRIANGULO")),(Object)(_c.GetString("GATO")),(Object)(_c.GetString("LLANTA_REFACCION")),(Object)(_c.GetString("CARROCERIA")),(Object)(_c.GetString("CARROCERIA_COMENTARIOS")),(Object)(_c.GetString("LUCES")),(Object)(_c.GetString("LUCES_COMENTARIOS")),(Object)(_c.GetString("CONDICION_PLACAS")),(Object)(_c.GetString("CONDICION_PLACAS_COMENTARIOS"))};
-// The tag ends in USUARIO so that _jobdone can recognise this reply and send the matching update
-// for the same rows.
+// _jobdone recognises this reply by the tag prefix; the USUARIO after it is only logged there.
 _reqmanager._executecommand(_cmd,"ins_checkliPendientes_head_"+__c.SmartStringFormatter("",(Object)(_c.GetString("USUARIO"))));
  }
 };
@@ -1193,12 +1192,11 @@ return "";
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
-// Only these two subs are dispatched here. Every other name returns SubNotFound.
+// Fast path for these two subs only; any other name falls back to reflection through htSubs.
 if (BA.fastSubCompare(sub, "B4XPAGE_CREATED"))
 	return _b4xpage_created((anywheresoftware.b4a.objects.B4XViewWrapper) args[0]);
 if (BA.fastSubCompare(sub, "JOBDONE"))
 	return _jobdone((pelnevex.keymon.lat.httpjob) args[0]);
-// Returning SubNotFound tells the caller this class has no such sub.
 return BA.SubDelegator.SubNotFound;
 }
 /**

@@ -115,8 +115,7 @@ public pelnevex.keymon.lat.starter _starter = null;
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         initializeProcessGlobals();		
-        // Globals must run before activity_create, which initializes the lists and uses the
-        // wrappers created in _globals.
+        // _globals creates the map wrappers before activity_create loads the layout.
         initializeGlobals();
         
         BA.LogInfo("** Activity (mapa_cliente) Create " + (isFirst ? "(first time)" : "") + " **");
@@ -164,9 +163,8 @@ public pelnevex.keymon.lat.starter _starter = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. The call goes through
-				        // reflection so the class also loads on API levels below 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // The call goes through reflection so the class also loads on API levels below 11.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -358,9 +356,8 @@ public pelnevex.keymon.lat.starter _starter = null;
 	public void onRequestPermissionsResult(int requestCode,
 		 String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// 0 is PackageManager.PERMISSION_GRANTED, so the flag is true only for granted
-			// permissions. Each permission raises its own event.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// Each permission raises its own event.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
 			

@@ -221,9 +221,8 @@ public pelnevex.keymon.lat.xuiviewsutils _xuiviewsutils = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. The call goes through
-				        // reflection so the class also loads on API levels below 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // The call goes through reflection so the class also loads on API levels below 11.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -415,9 +414,8 @@ public pelnevex.keymon.lat.xuiviewsutils _xuiviewsutils = null;
 	public void onRequestPermissionsResult(int requestCode,
 		 String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// 0 is PackageManager.PERMISSION_GRANTED, so the flag is true only for granted
-			// permissions. Each permission raises its own event.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// Each permission raises its own event.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
 			
@@ -435,7 +433,7 @@ public static void initializeProcessGlobals() {
        
     }
 
-public static String _activity_create(boolean _firstTime) throws Exception{
+public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("MAPA_RUTAS",mostCurrent.activityBA);
 // The toast is only a warning; creation continues and the map calls still follow.
 if (mostCurrent._mapfragment1.IsGooglePlayServicesAvailable(mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.False) { 
@@ -577,9 +575,7 @@ int _esteazul = 0;
 String _esteazul2 = "";
 int _i = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _s = null;
-int _esterojo = 0;
-String _esterojo2 = "";
-anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper _aa = null;
+anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper _cp = null;
 int step15;
 int limit15;
 int step49;
@@ -711,9 +707,9 @@ parent._numserie = (int) (Double.parseDouble(_s.GetString("indice")));
  if (true) break;
 
 case 16:
-// Each new route switches to the next blue marker icon.
 this.state = 21;
 _s.Close();
+// Each new route switches to the next blue marker icon.
 // Rows are ordered by CAT_CL_RUTA, so each route forms one contiguous run and the counter rises
 // once per run. _rutaant is cleared before the loop, so the first row always counts as a new
 // route.
@@ -1008,8 +1004,6 @@ this.state = 92;
 case 92:
 this.state = 93;
 ;
-_esterojo = 0;
-_esterojo2 = "";
 if (true) break;
 
 case 93:
@@ -1049,8 +1043,8 @@ case 98:
 this.state = 99;
 parent._c3.setPosition(_i);
 // This block reads the coordinates with GetDouble instead of parsing text.
-parent._longitudru = (double)(parent._c3.GetDouble("CAT_CL_LONG"));
-parent._latitudru = (double)(parent._c3.GetDouble("CAT_CL_LAT"));
+parent._longitudru = parent._c3.GetDouble("CAT_CL_LONG");
+parent._latitudru = parent._c3.GetDouble("CAT_CL_LAT");
 parent.mostCurrent._tienda = parent._c3.GetString("CAT_CL_NOMBRE");
 parent.mostCurrent._ruta = parent._c3.GetString("CAT_CL_RUTA");
 parent.mostCurrent._codigo = parent._c3.GetString("CAT_CL_CODIGO");
@@ -1143,8 +1137,8 @@ if (true) break;
 case 117:
 this.state = 136;
 parent._c3.setPosition(_i);
-parent._longitudru = (double)(parent._c3.GetDouble("CAT_CL_LONG"));
-parent._latitudru = (double)(parent._c3.GetDouble("CAT_CL_LAT"));
+parent._longitudru = parent._c3.GetDouble("CAT_CL_LONG");
+parent._latitudru = parent._c3.GetDouble("CAT_CL_LAT");
 parent.mostCurrent._tienda = parent._c3.GetString("CAT_CL_NOMBRE");
 parent.mostCurrent._ruta = parent._c2.GetString("CAT_CL_RUTA");
 parent.mostCurrent._codigo = parent._c3.GetString("CAT_CL_CODIGO");
@@ -1178,11 +1172,11 @@ this.state = 125;
 case 125:
 this.state = -1;
 ;
-_aa = new anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper();
+_cp = new anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper();
 // Zoom level 15, centred on the coordinates of the last row drawn by whichever block ran last. If
 // no row was read at all, the previous values are used, which are 0, 0 after _globals.
-_aa.Initialize(_latitudru,_longitudru,(float) (15));
-parent.mostCurrent._gmap.AnimateCamera(_aa.getObject());
+_cp.Initialize(_latitudru,_longitudru,(float) (15));
+parent.mostCurrent._gmap.AnimateCamera(_cp.getObject());
 // A new listener is built and set on every redraw. Setting it replaces the map's previous info
 // window listener, so each click raises OnInfoWindowClickListener1_Click once.
 parent.mostCurrent._oninfowindowclicklistener1 = new uk.co.martinpearman.b4a.com.google.android.gms.maps.googlemap.OnInfoWindowClickListener();
