@@ -149,7 +149,7 @@ public xuiviewsutils _xuiviewsutils = null;
 
 // Item tag layout: precio|cant|cid|promo|rechazo|clie|id_clie|b_car|cons
 public PanelWrapper  _createlistitem(String _desc,String _precio,int _cant,int _rechazo,int _width,int _height,CanvasWrapper.BitmapWrapper _img,String _cid,int _p_color,int _textcolor,String _promo,String _clie,String _id_clie,String _b_car,int _cons) throws Exception{
-String _xph = "";
+String _price = "";
 B4XViewWrapper _p = null;
 CSBuilder _cs = null;
 _p = _xui.CreatePanel(ba,"");
@@ -161,17 +161,18 @@ _p_prods.setColor(_p_color);
 _l_prodx.setTextColor(_textcolor);
 // The price is formatted with at most 2 decimals and with grouping separators. That is why the tag
 // code strips commas before parsing: 1234.5 formats as "1,234.5" and parses back as 1234.5.
-_xph = ""+Common.SmartStringFormatter("1.2",(Object)(_precio));
-// "Cant:" shows the _rechazo argument. The _cant argument appears only in the quantity label.
-_l_prodx.setText(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_xph));
+_price = ""+Common.SmartStringFormatter("1.2",(Object)(_precio));
+// "Cant:" shows the _rechazo argument. The _cant argument is shown only in the quantity label (it
+// is also stored in the tags).
+_l_prodx.setText(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_price));
 // An item whose formatted price is exactly "0" is drawn in dark red, unless its promo field is
 // "1".
-if (!_promo.equals("1") && _xph.equals(BA.NumberToString(0))) { 
-_l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_xph)).PopAll().getObject()));
+if (!_promo.equals("1") && _price.equals(BA.NumberToString(0))) { 
+_l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_price)).PopAll().getObject()));
  };
-_l_prodx.setTag((Object)("ID: "+Common.SmartStringFormatter("",(Object)(_cid))+Common.SmartStringFormatter("",(Object)("\n"))+Common.SmartStringFormatter("",(Object)(_desc))+Common.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+Common.SmartStringFormatter("1.2",(Object)(_xph))+Common.SmartStringFormatter("",(Object)("\n"))+"Inv: "+Common.SmartStringFormatter("",(Object)(_cant))+" pzs"));
-_l_pcant.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_xph.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
-_et_pcant.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_xph.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
+_l_prodx.setTag((Object)("ID: "+Common.SmartStringFormatter("",(Object)(_cid))+Common.SmartStringFormatter("",(Object)("\n"))+Common.SmartStringFormatter("",(Object)(_desc))+Common.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+Common.SmartStringFormatter("1.2",(Object)(_price))+Common.SmartStringFormatter("",(Object)("\n"))+"Inv: "+Common.SmartStringFormatter("",(Object)(_cant))+" pzs"));
+_l_pcant.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
+_et_pcant.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
 _p_prods.setTag(_l_pcant.getTag());
 // The quantity label shows _cant and sits above the edit text, which is sent behind it.
 _l_pcant.setText(BA.ObjectToCharSequence(Integer.valueOf(_cant)));
@@ -187,7 +188,7 @@ return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (Vie
  * read at child 3 of view 3, and the piece controls are hidden. _cant is still a piece count.
  */
 public PanelWrapper  _createlistitem2(String _desc,String _precio,int _cant,int _rechazo,int _width,int _height,CanvasWrapper.BitmapWrapper _img,String _cid,int _p_color,int _textcolor,String _promo,String _clie,String _id_clie,String _b_car,int _cons) throws Exception{
-String _xph = "";
+String _price = "";
 B4XViewWrapper _p = null;
 CSBuilder _cs = null;
 _p = _xui.CreatePanel(ba,"");
@@ -197,14 +198,14 @@ _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 _p.LoadLayout("prodItem2",ba);
 _p_prods.setColor(_p_color);
 _l_prodx.setTextColor(_textcolor);
-_xph = ""+Common.SmartStringFormatter("1.2",(Object)(_precio));
-_l_prodx.setText(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_xph));
-if (!_promo.equals("1") && _xph.equals(BA.NumberToString(0))) { 
-_l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_xph)).PopAll().getObject()));
+_price = ""+Common.SmartStringFormatter("1.2",(Object)(_precio));
+_l_prodx.setText(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_price));
+if (!_promo.equals("1") && _price.equals(BA.NumberToString(0))) { 
+_l_prodx.setText(BA.ObjectToCharSequence(_cs.Color(Colors.RGB((int) (123),(int) (0),(int) (0))).Append(BA.ObjectToCharSequence(_desc+"\nCant: "+BA.NumberToString(_rechazo)+"   $"+_price)).PopAll().getObject()));
  };
-_l_prodx.setTag((Object)("ID: "+Common.SmartStringFormatter("",(Object)(_cid))+Common.SmartStringFormatter("",(Object)("\n"))+Common.SmartStringFormatter("",(Object)(_desc))+Common.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+Common.SmartStringFormatter("1.2",(Object)(_xph))+Common.SmartStringFormatter("",(Object)("\n"))+"Inv: "+Common.SmartStringFormatter("",(Object)(_cant))+" pzs"));
-_l_pcantc.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_xph.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
-_et_pcantc.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_xph.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
+_l_prodx.setTag((Object)("ID: "+Common.SmartStringFormatter("",(Object)(_cid))+Common.SmartStringFormatter("",(Object)("\n"))+Common.SmartStringFormatter("",(Object)(_desc))+Common.SmartStringFormatter("",(Object)("\n"))+"Precio: $"+Common.SmartStringFormatter("1.2",(Object)(_price))+Common.SmartStringFormatter("",(Object)("\n"))+"Inv: "+Common.SmartStringFormatter("",(Object)(_cant))+" pzs"));
+_l_pcantc.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
+_et_pcantc.setTag((Object)(BA.NumberToString(Common.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cant)+"|"+_cid+"|"+_promo+"|"+BA.NumberToString(_rechazo)+"|"+_clie+"|"+_id_clie+"|"+_b_car+"|"+BA.NumberToString(_cons)));
 _p_prods.setTag(_l_pcantc.getTag());
 // Pieces shown as boxes using the product's conversion factor
 _l_pcantc.setText(BA.ObjectToCharSequence(Common.NumberFormat2((double) _cant/Double.parseDouble(subs._traeconversion(ba,_cid)),(int) (0),(int) (0),(int) (0),Common.False)));
@@ -478,7 +479,7 @@ return "";
 public String  _b_prodmas_click() throws Exception{
 B4XViewWrapper _xpanel = null;
 B4XViewWrapper _pnlprods = null;
-B4XViewWrapper _p_botmas = null;
+B4XViewWrapper _lc = null;
 List _et_array = null;
 String _maxcant = "";
 SQL.CursorWrapper _c2 = null;
@@ -487,14 +488,14 @@ Common.LogImpl("512517379","b_prodMas_Click",Colors.Magenta);
 _xpanel = _clv_pedido._getpanel(_clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 _pnlprods = _xpanel.GetView((int) (0));
 // Quantity label of the item, whose tag holds the item data
-_p_botmas = _pnlprods.GetView((int) (2)).GetView((int) (3));
+_lc = _pnlprods.GetView((int) (2)).GetView((int) (3));
 // The pipe is escaped because Regex.Split takes a pattern, and a bare "|" would match the empty
 // string.
-_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_p_botmas.getTag())));
-Common.LogImpl("512517388","LC_TEXT:"+_p_botmas.getText()+"|LC_TAG:"+BA.ObjectToString(_p_botmas.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
+_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_lc.getTag())));
+Common.LogImpl("512517388","LC_TEXT:"+_lc.getText()+"|LC_TAG:"+BA.ObjectToString(_lc.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
 // An empty quantity is treated as 0 so the parse below succeeds.
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 // For example, 6 kept plus 3 rejected allows counts up to 9. At the ceiling the click does nothing
 // and shows no message.
@@ -511,20 +512,20 @@ if (!(_et_array.Get((int) (7))).equals("1")) {
 // Equal client fields mean a history row of the current client. One more unit is taken back from
 // the rejected count and from warehouse stock.
 if ((_et_array.Get((int) (5))).equals(_et_array.Get((int) (6)))) { 
-if (Double.parseDouble(_p_botmas.getText())+1.0<=Double.parseDouble(_maxcant)) { 
-Common.LogImpl("512517413","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_p_botmas.getText())+1.0)),0);
+if (Double.parseDouble(_lc.getText())+1.0<=Double.parseDouble(_maxcant)) { 
+Common.LogImpl("512517413","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_lc.getText())+1.0)),0);
 // The label change is immediately replaced when _b4xpage_appear rebuilds the list. Only the
 // database writes persist.
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())+1.0))));
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())+1.0))));
 starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - 1 where cat_gp_id = ?",Common.ArrayToList(new Object[]{_et_array.Get((int) (2))}));
 // SQLite coerces the text '1' to the number 1, so this subtracts one unit.
 starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = HVD_RECHAZOCANT - (1*'1')  WHERE HVD_PROID = ? and HVD_cliente in (Select CUENTA from cuentaa)  AND CONSECUTIVO = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 subs._prodventa(ba,BA.ObjectToString(_et_array.Get((int) (5))),BA.ObjectToString(_et_array.Get((int) (2))));
 _b4xpage_appear();
  };
- }else if (Double.parseDouble(_p_botmas.getText())+1.0<=Double.parseDouble(_maxcant)) { 
-Common.LogImpl("512517430","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_p_botmas.getText())+1.0)),0);
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())+1.0))));
+ }else if (Double.parseDouble(_lc.getText())+1.0<=Double.parseDouble(_maxcant)) { 
+Common.LogImpl("512517430","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_lc.getText())+1.0)),0);
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())+1.0))));
 starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - 1 where cat_gp_id = ?",Common.ArrayToList(new String[]{BA.ObjectToString(_et_array.Get((int) (2)))}));
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT * FROM PEDIDO WHERE PE_PROID = ? and PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 if (_c.getRowCount()>0) { 
@@ -560,7 +561,7 @@ return "";
 public String  _b_prodmasc_click() throws Exception{
 B4XViewWrapper _xpanel = null;
 B4XViewWrapper _pnlprods = null;
-B4XViewWrapper _p_botmas = null;
+B4XViewWrapper _lc = null;
 List _et_array = null;
 String _maxcant = "";
 _etcanthasfocus = Common.False;
@@ -568,21 +569,21 @@ Common.LogImpl("512845059","b_prodMas_Click",Colors.Magenta);
 _xpanel = _clv_pedido._getpanel(_clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 _pnlprods = _xpanel.GetView((int) (0));
 // Box quantity label of the item, whose tag holds the item data
-_p_botmas = _pnlprods.GetView((int) (3)).GetView((int) (3));
-_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_p_botmas.getTag())));
-Common.LogImpl("512845068","LC_TEXT:"+_p_botmas.getText()+"|LC_TAG:"+BA.ObjectToString(_p_botmas.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc = _pnlprods.GetView((int) (3)).GetView((int) (3));
+_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_lc.getTag())));
+Common.LogImpl("512845068","LC_TEXT:"+_lc.getText()+"|LC_TAG:"+BA.ObjectToString(_lc.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 _maxcant = BA.NumberToString(BA.ObjectToNumber(_et_array.Get((int) (1)))+BA.ObjectToNumber(_et_array.Get((int) (4))));
 Common.LogImpl("512845072",BA.ObjectToString(_et_array.Get((int) (1))),Colors.Red);
 Common.LogImpl("512845073",BA.ObjectToString(_et_array.Get((int) (4))),Colors.Red);
 Common.LogImpl("512845074","++++++++++++++++++++++++++   "+Common.SmartStringFormatter("",_et_array.getObject()),Colors.Green);
 Common.LogImpl("512845076",_maxcant,0);
-if (!(_et_array.Get((int) (7))).equals("1") && Double.parseDouble(_p_botmas.getText())+1.0<=Double.parseDouble(_maxcant)) { 
-Common.LogImpl("512845083","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_p_botmas.getText())+1.0)),0);
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())+1.0))));
-Common.LogImpl("512845086",_p_botmas.getText(),0);
+if (!(_et_array.Get((int) (7))).equals("1") && Double.parseDouble(_lc.getText())+1.0<=Double.parseDouble(_maxcant)) { 
+Common.LogImpl("512845083","NuevaCant = "+Common.SmartStringFormatter("",(Object)(Double.parseDouble(_lc.getText())+1.0)),0);
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())+1.0))));
+Common.LogImpl("512845086",_lc.getText(),0);
 starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = IFNULL(HVD_RECHAZOCANT,0) -(1 * ?)  WHERE HVD_PROID = ? and HVD_cliente in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(subs._traeconversion(ba,BA.ObjectToString(_et_array.Get((int) (2))))),BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 _b4xpage_appear();
  };
@@ -595,7 +596,7 @@ return "";
 public String  _b_prodmenos_click() throws Exception{
 B4XViewWrapper _xpanel = null;
 B4XViewWrapper _pnlprods = null;
-B4XViewWrapper _p_botmas = null;
+B4XViewWrapper _lc = null;
 List _et_array = null;
 SQL.CursorWrapper _c2 = null;
 SQL.CursorWrapper _c3 = null;
@@ -605,9 +606,9 @@ Common.LogImpl("512451842","etCantHasFocus="+BA.ObjectToString(_etcanthasfocus),
 Common.LogImpl("512451843","b_prodMenos_Click",Colors.Magenta);
 _xpanel = _clv_pedido._getpanel(_clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 _pnlprods = _xpanel.GetView((int) (0));
-_p_botmas = _pnlprods.GetView((int) (2)).GetView((int) (3));
-_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_p_botmas.getTag())));
-Common.LogImpl("512451850","LC_TEXT:"+_p_botmas.getText()+"|PROMO:"+BA.ObjectToString(_et_array.Get((int) (3)))+"|LC_TAG:"+BA.ObjectToString(_p_botmas.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
+_lc = _pnlprods.GetView((int) (2)).GetView((int) (3));
+_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_lc.getTag())));
+Common.LogImpl("512451850","LC_TEXT:"+_lc.getText()+"|PROMO:"+BA.ObjectToString(_et_array.Get((int) (3)))+"|LC_TAG:"+BA.ObjectToString(_lc.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
 _c2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD3 WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et_array.Get((int) (2)))}));
 if (_c2.getRowCount()>0) { 
 _c2.setPosition((int) (0));
@@ -618,12 +619,12 @@ _c2.Close();
 // text, deletes the line.
 if ((_et_array.Get((int) (7))).equals("1")) { 
 // Item added to the order in this visit
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())-1.0))));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())-1.0))));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 _c3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 if (_c3.getRowCount()>0) { 
@@ -645,7 +646,7 @@ starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENT
 _b4xpage_appear();
  }else if((_et_array.Get((int) (5))).equals(_et_array.Get((int) (6)))) { 
 // A label at 0 or below makes the click do nothing for history rows.
-if (Double.parseDouble(_p_botmas.getText())>0) { 
+if (Double.parseDouble(_lc.getText())>0) { 
 if ((_et_array.Get((int) (3))).equals(subs._traealmacen(ba)) == false) { 
 // Item belongs to a promotion
 _c3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_PROID = ? AND HVD_CLIENTE IN (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
@@ -672,12 +673,12 @@ _promoaborrar = BA.ObjectToString(_et_array.Get((int) (3)));
 _b4xpage_appear();
  };
  }else {
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())-1.0))));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())-1.0))));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 Common.LogImpl("512451925","NO ES promo",0);
 // One unit is rejected and returned to warehouse stock.
@@ -686,12 +687,12 @@ starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_alm
 _b4xpage_appear();
  };
  }else {
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())-1.0))));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())-1.0))));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 Common.LogImpl("512451934","NO ES promo",0);
 starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = IFNULL(HVD_RECHAZOCANT,0) + (1*'1'), BCAJAS = 0, CANTC = 0  WHERE HVD_PROID = ? and HVD_cliente in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
@@ -700,12 +701,12 @@ _b4xpage_appear();
  };
  };
  }else {
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_p_botmas.getText())-1.0))));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(""+Common.SmartStringFormatter("1.0",(Object)(Double.parseDouble(_lc.getText())-1.0))));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 Common.LogImpl("512451945","NO ES promo",0);
 _c3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ?",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
@@ -737,7 +738,7 @@ return "";
 public String  _b_prodmenosc_click() throws Exception{
 B4XViewWrapper _xpanel = null;
 B4XViewWrapper _pnlprods = null;
-B4XViewWrapper _p_botmas = null;
+B4XViewWrapper _lc = null;
 List _et_array = null;
 SQL.CursorWrapper _c3 = null;
 _etcanthasfocus = Common.False;
@@ -745,9 +746,9 @@ Common.LogImpl("512910594","etCantHasFocus="+BA.ObjectToString(_etcanthasfocus),
 Common.LogImpl("512910595","b_prodMenos_Click",Colors.Magenta);
 _xpanel = _clv_pedido._getpanel(_clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba))));
 _pnlprods = _xpanel.GetView((int) (0));
-_p_botmas = _pnlprods.GetView((int) (3)).GetView((int) (3));
-_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_p_botmas.getTag())));
-Common.LogImpl("512910602","LC_TEXT:"+_p_botmas.getText()+"|PROMO:"+BA.ObjectToString(_et_array.Get((int) (3)))+"|LC_TAG:"+BA.ObjectToString(_p_botmas.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
+_lc = _pnlprods.GetView((int) (3)).GetView((int) (3));
+_et_array = Common.ArrayToList(Regex.Split("\\|",BA.ObjectToString(_lc.getTag())));
+Common.LogImpl("512910602","LC_TEXT:"+_lc.getText()+"|PROMO:"+BA.ObjectToString(_et_array.Get((int) (3)))+"|LC_TAG:"+BA.ObjectToString(_lc.getTag())+"|ET:"+BA.ObjectToString(_et_array),0);
 Common.LogImpl("512910603",BA.ObjectToString(_et_array),0);
 if ((_et_array.Get((int) (7))).equals("1")) { 
 _c3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT PE_CAJAS, CONSECUTIVO FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
@@ -765,33 +766,33 @@ starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENT
  };
  };
 Common.LogImpl("512910618","entre al if o algo asi ",0);
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 // The label is set from a double, so it reads like "2.0". It is replaced by the rebuild anyway.
-_p_botmas.setText(BA.ObjectToCharSequence(Double.parseDouble(_p_botmas.getText())-1.0));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(Double.parseDouble(_lc.getText())-1.0));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 _b4xpage_appear();
  }else if((_et_array.Get((int) (5))).equals(_et_array.Get((int) (6)))) { 
-if (Double.parseDouble(_p_botmas.getText())>0) { 
+if (Double.parseDouble(_lc.getText())>0) { 
 Common.LogImpl("512910630","entre al if o algo asi ",0);
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(Double.parseDouble(_p_botmas.getText())-1.0));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(Double.parseDouble(_lc.getText())-1.0));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 // A history row of the current client rejects one box's worth of pieces and returns them to stock.
 starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = (IFNULL(HVD_RECHAZOCANT,0) +(1 * ?))  WHERE HVD_PROID = ? and HVD_cliente in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(subs._traeconversion(ba,BA.ObjectToString(_et_array.Get((int) (2))))),BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = (cat_gp_almacen + (1 * ?)) where cat_gp_id = ?",Common.ArrayToList(new Object[]{subs._traeconversion(ba,BA.ObjectToString(_et_array.Get((int) (2)))),_et_array.Get((int) (2))}));
 _b4xpage_appear();
  }else {
-_p_botmas.getText().equals(BA.NumberToString(0));
+_lc.getText().equals(BA.NumberToString(0));
  };
- }else if (Double.parseDouble(_p_botmas.getText())>0) { 
+ }else if (Double.parseDouble(_lc.getText())>0) { 
 _c3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT PE_CAJAS FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) and CONSECUTIVO = ? ",new String[]{BA.ObjectToString(_et_array.Get((int) (2))),BA.ObjectToString(_et_array.Get((int) (8)))}));
 if (_c3.getRowCount()>0) { 
 Common.LogImpl("512910648","AQUI VEMOS SI ACTUALIZAMOS",0);
@@ -803,16 +804,16 @@ starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENT
  };
  };
 Common.LogImpl("512910656","entre al if o algo asi ",0);
-if ((_p_botmas.getText()).equals("")) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+if ((_lc.getText()).equals("")) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
-_p_botmas.setText(BA.ObjectToCharSequence(Double.parseDouble(_p_botmas.getText())-1.0));
-if (Double.parseDouble(_p_botmas.getText())<0) { 
-_p_botmas.setText(BA.ObjectToCharSequence(0));
+_lc.setText(BA.ObjectToCharSequence(Double.parseDouble(_lc.getText())-1.0));
+if (Double.parseDouble(_lc.getText())<0) { 
+_lc.setText(BA.ObjectToCharSequence(0));
  };
 _b4xpage_appear();
  }else {
-_p_botmas.getText().equals(BA.NumberToString(0));
+_lc.getText().equals(BA.NumberToString(0));
  };
 Common.LogImpl("512910669","PU: "+BA.NumberToString((float) ((BA.ObjectToNumber(_et_array.Get((int) (0)))/(double)BA.ObjectToNumber(_et_array.Get((int) (1)))))),0);
 return "";
@@ -908,7 +909,7 @@ return "";
 public String  _l_pcantc_click() throws Exception{
 return "";
 }
-public String  _listview1_itemlongclick(int _position,Object _vimg) throws Exception{
+public String  _listview1_itemlongclick(int _position,Object _value) throws Exception{
 return "";
 }
 public String  _lv2_itemclick(int _position,Object _value) throws Exception{

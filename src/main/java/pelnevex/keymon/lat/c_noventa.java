@@ -9,10 +9,12 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 /**
- * Dispatch table of subs shared by every instance; it is filled from the first instance's class
- * and reused by later instances.
+ * Page (noVenta) that records a no-sale visit (reason, comment, reschedule flag) and prints its
+ * ticket.
  */
 public class c_noventa extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+	// Dispatch table of subs shared by every instance; it is filled from the first instance's class
+	// and reused by later instances.
 	private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 	private void innerInitialize(BA _ba) throws Exception {
 		if (ba == null) {
@@ -480,7 +482,7 @@ return "";
  */
 public String  _guardado() throws Exception{
 String _ruta = "";
-String _hanrecli = "";
+String _cliente = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 String _ruta_almacen = "";
@@ -528,11 +530,11 @@ _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObject
 // All REPARTO rework and stock return below run only when HIST_VENTAS2 has lines for the client.
 // With none, REPARTO and cat_gunaprod stay as they are.
 if (_c.getRowCount()>0) { 
-_hanrecli = _subs._traecliente(ba);
+_cliente = _subs._traecliente(ba);
 _cur1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Rows delivered to this client but belonging to another original client. Their quantity is added
 // back to that original client's rejected row before this client's rows are deleted.
-_cur1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select * from REPARTO where REP_CLIENTE = ? and REP_CLI_ORIG <> ? and REP_RECHAZO = 0", new String[]{_hanrecli,_hanrecli})));
+_cur1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select * from REPARTO where REP_CLIENTE = ? and REP_CLI_ORIG <> ? and REP_RECHAZO = 0", new String[]{_cliente,_cliente})));
 if (_cur1.getRowCount()>0) { 
 {
 final int step26 = 1;

@@ -122,7 +122,7 @@ public String  _b_prodmas_click() throws Exception{
  anywheresoftware.b4a.objects.B4XViewWrapper _m = new anywheresoftware.b4a.objects.B4XViewWrapper();
  _m = _pv.GetView((int) (0));
  anywheresoftware.b4a.objects.B4XViewWrapper _lc = new anywheresoftware.b4a.objects.B4XViewWrapper();
- // Quantity field of the piece row
+ // Quantity label (l_pcant) of the piece row
  _lc = _m.GetView((int) (2)).GetView((int) (3));
  anywheresoftware.b4a.objects.collections.List _et = new anywheresoftware.b4a.objects.collections.List();
  // Tag: price|ordered|product id|promo|available|client|consecutive
@@ -263,7 +263,7 @@ public String  _b_prodmasc_click() throws Exception{
  anywheresoftware.b4a.objects.B4XViewWrapper _m = new anywheresoftware.b4a.objects.B4XViewWrapper();
  _m = _pv.GetView((int) (0));
  anywheresoftware.b4a.objects.B4XViewWrapper _lc = new anywheresoftware.b4a.objects.B4XViewWrapper();
- // Quantity field of the box row
+ // Quantity label (l_pcantc) of the box row
  _lc = _m.GetView((int) (3)).GetView((int) (3));
  __c.LogImpl("520250632",_lc.getText()+"-----------------------------",__c.Colors.Blue);
  anywheresoftware.b4a.objects.collections.List _et = new anywheresoftware.b4a.objects.collections.List();
@@ -498,7 +498,7 @@ public String  _b4xpage_appear() throws Exception{
  _color = __c.Colors.RGB((int) (177),(int) (200),(int) (249));
  if ((_c.GetString("HVD_CODPROMO")).equals(_subs._traealmacen(ba)) == false) { 
  // Blue marks rows whose HVD_CODPROMO matches _subs._traealmacen, and white marks all others.
- _color = __c.Colors.RGB((int) (255),(int) (255),(int) (255));
+ _color = __c.Colors.White;
  };
  final anywheresoftware.b4a.sql.SQL.CursorWrapper _cpe = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
  _cpe.setObject((android.database.Cursor)(_starter._skmt.ExecQuery2("select IFNULL(PE_CANT,0) AS PE_CANT, CONSECUTIVO, PE_BCAJAS from PEDIDO WHERE PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND PE_PROID = ? AND CONSECUTIVO = ?",new String[]{_c.GetString("HVD_PROID"),_c.GetString("CONSECUTIVO")})));
@@ -589,7 +589,7 @@ public String  _b4xpage_appear() throws Exception{
  int _color = 0;
  _color = __c.Colors.RGB((int) (177),(int) (200),(int) (249));
  if ((_c.GetString("HVD_CODPROMO")).equals(_subs._traealmacen(ba)) == false) { 
- _color = __c.Colors.RGB((int) (255),(int) (255),(int) (255));
+ _color = __c.Colors.White;
  };
  final anywheresoftware.b4a.sql.SQL.CursorWrapper _cpe = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
  // This cursor holds every PEDIDO row of the CUENTAA accounts, not just this product's. The branch
@@ -769,8 +769,8 @@ _l_prodx.setText(BA.ObjectToCharSequence(_mybuilder.Color(__c.Colors.RGB((int) (
  };
 _l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_proid))+__c.SmartStringFormatter("","\n")+__c.SmartStringFormatter("",(Object)(_name))+__c.SmartStringFormatter("","\n")+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_price))+__c.SmartStringFormatter("","\n")+"Inv: "+__c.SmartStringFormatter("",(Object)(_cantpedido))+" pzs"));
 // Tag: price|ordered|product id|promo|available|client|consecutive
-_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(BA.ObjectToString(_price.replace(",",""))),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
-_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(BA.ObjectToString(_price.replace(",",""))),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
+_l_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
+_et_pcant.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
 // The panel carries the same tag as the quantity label, which is what p_prods_Click logs.
 _p_prods.setTag(_l_pcant.getTag());
 _l_pcant.setText(BA.ObjectToCharSequence(_cantpedido));
@@ -808,8 +808,8 @@ __c.LogImpl("520054031",BA.NumberToString(_cant)+" inventario 2",0);
 _l_prodx.setTag((Object)("ID: "+__c.SmartStringFormatter("",(Object)(_proid))+__c.SmartStringFormatter("","\n")+__c.SmartStringFormatter("",(Object)(_name))+__c.SmartStringFormatter("","\n")+"Precio: $"+__c.SmartStringFormatter("1.2",(Object)(_price))+__c.SmartStringFormatter("","\n")+"Inv: "+__c.SmartStringFormatter("",(Object)(_cantpedido))+" pzs"));
 // This uses the same seven-field layout as the piece row, so the box handlers read the same
 // indices. Here the two counts are already in boxes.
-_l_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(BA.ObjectToString(_price.replace(",",""))),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
-_et_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(BA.ObjectToString(_price.replace(",",""))),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
+_l_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
+_et_pcantc.setTag((Object)(BA.NumberToString(__c.Round2(Double.parseDouble(_price.replace(",","")),(int) (2)))+"|"+BA.NumberToString(_cantpedido)+"|"+_proid+"|"+_promo_temp+"|"+BA.NumberToString(_cant)+"|"+_clie_id_temp+"|"+BA.NumberToString(_consecutivo)));
 _p_prods.setTag(_l_pcantc.getTag());
 // NumberFormat2 with no decimals and no grouping shows plain integers such as "1200".
 _l_pcantc.setText(BA.ObjectToCharSequence(__c.NumberFormat2((double)(_cantpedido),(int) (0),(int) (0),(int) (0),__c.False)));
