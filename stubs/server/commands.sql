@@ -81,7 +81,7 @@ SELECT CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_IMP1, CAT_GP_IMP2, CAT_GP_PRECIO, CAT_GP
   COALESCE(CAT_DP_CONVERSION1, 1) AS CAT_DP_CONVERSION1
 FROM producto WHERE ALMACEN = ?1 ORDER BY CAT_GP_ID
 
--- (route, almacen): how many clients and lines the two queries above return
+-- (route, almacen): how many clients (select_cliente_*) and sale lines (select_ventad*) the load gets
 -- name: select_conteo_izca
 SELECT (SELECT COUNT(*) FROM cliente c WHERE c.ALMACEN = ?2
           AND c.CAT_CL_CODIGO IN (SELECT v.HVD_CLIENTE FROM venta v WHERE v.RUTA_REP = ?1 AND v.ALMACEN = ?2)) AS CONTEO_CAT,

@@ -43,13 +43,6 @@ public class StubServer {
     private static Map<String, String> commands;
     private static boolean started;
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("StubServer: data http://127.0.0.1:1781/rdc, routing http://127.0.0.1:9002/ruteador,"
-                + " router https://127.0.0.1:443");
-        Thread.currentThread().join();
-    }
-
     /** Seeds the database and starts the three listeners on 127.0.0.1 (once). */
     public static synchronized void start() {
         if (started) {
@@ -160,7 +153,7 @@ public class StubServer {
 
     // ------------------------------------------------------------------ data server
 
-    /** POST /rdc?method=query|command; request and reply in the binary format described in reply(). */
+    /** POST /rdc?method=query|command; request and reply in the binary format described at run(). */
     static void handleData(HttpExchange ex) throws IOException {
         try {
             String method = queryParams(ex.getRequestURI().getRawQuery()).get("method");

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's AbsObjectWrapper (outside code that no registry serves): the
+// Replacement for the B4A runtime's AbsObjectWrapper: the
 // base of every wrapper type; ConvertToWrapper puts a raw object into a wrapper.
 package anywheresoftware.b4a;
 

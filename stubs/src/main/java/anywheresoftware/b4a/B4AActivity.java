@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's B4AActivity interface (outside code that no registry serves):
+// Replacement for the B4A runtime's B4AActivity interface:
 // an activity that takes menu items.
 package anywheresoftware.b4a;
 

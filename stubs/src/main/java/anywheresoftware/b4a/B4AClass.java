@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's B4AClass (outside code that no registry serves): the base of
+// Replacement for the B4A runtime's B4AClass: the base of
 // the project's class modules, which keep their own BA in the field ba.
 package anywheresoftware.b4a;
 

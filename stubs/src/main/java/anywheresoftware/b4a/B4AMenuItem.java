@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's B4AMenuItem (outside code that no registry serves): one
+// Replacement for the B4A runtime's B4AMenuItem: one
 // options-menu entry and the event it raises.
 package anywheresoftware.b4a;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's BA class (outside code that no registry serves): event
+// Replacement for the B4A runtime's BA class: event
 // dispatch by sub name, resumable subs and Wait For, number and text conversions. Written from
 // the calls in this project, over the real Android classes.
 package anywheresoftware.b4a;
@@ -180,7 +180,7 @@ public class BA {
 
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
         event = event.toLowerCase(cul);
-        // a module's events wait while its activity is paused, unless they are allowed then
+        // a module's events are dropped while its activity is paused, unless they are allowed then
         if (activityPaused && !allowDuringPause && target instanceof Class)
             return null;
         if (resumeWaiting(sender, event, params))

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's BALayout (outside code that no registry serves): the root
+// Replacement for the B4A runtime's BALayout: the root
 // container of an activity; children sit at absolute positions given by their margins.
 package anywheresoftware.b4a;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Msgbox helper (outside code that no registry serves): shows
+// Replacement for the B4A runtime's Msgbox helper: shows
 // the dialogs of Common, and for the modal ones keeps the main looper running until a button of
 // the dialog answers.
 package anywheresoftware.b4a;

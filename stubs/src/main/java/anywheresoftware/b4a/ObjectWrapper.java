@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ObjectWrapper interface (outside code that no registry serves):
+// Replacement for the B4A runtime's ObjectWrapper interface:
 // a wrapper around one Android or Java object.
 package anywheresoftware.b4a;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4X DateUtils library module (outside code that no registry serves): the
+// Replacement for the B4X DateUtils library module: the
 // app only declares fields of this type and calls none of its members.
 package b4a.example;
 

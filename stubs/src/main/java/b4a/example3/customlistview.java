@@ -1,4 +1,4 @@
-// Replacement for the B4X CustomListView library class (outside code that no registry serves): a
+// Replacement for the B4X CustomListView library class: a
 // designer custom view; a vertical scrolling list of item panels, each with a value.
 package b4a.example3;
 

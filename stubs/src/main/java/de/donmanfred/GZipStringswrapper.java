@@ -1,4 +1,4 @@
-// Replacement for the GZipStrings library (outside code that no registry serves): gzip-compressed
+// Replacement for the GZipStrings library: gzip-compressed
 // UTF-8 bytes of a text and back, through java.util.zip.
 package de.donmanfred;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's GPS library (outside code that no registry serves): LocationWrapper,
+// Replacement for the B4A runtime's GPS library: LocationWrapper,
 // a wrapper over android.location.Location (a position fix, or a point the code builds itself).
 package anywheresoftware.b4a.gps;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Application keywords (outside code that no registry serves):
+// Replacement for the B4A runtime's Application keywords:
 // facts about the installed app, read from the package manager.
 package anywheresoftware.b4a.keywords;
 

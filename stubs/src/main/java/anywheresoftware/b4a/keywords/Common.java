@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Common keywords (outside code that no registry serves): the
+// Replacement for the B4A runtime's Common keywords: the
 // language's built-in subs. Every member is static, since callers reach them through null fields.
 package anywheresoftware.b4a.keywords;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's DateTime keywords (outside code that no registry serves): ticks
+// Replacement for the B4A runtime's DateTime keywords: ticks
 // are milliseconds since 1970; the date and time formats are shared by the whole process.
 package anywheresoftware.b4a.keywords;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's LayoutBuilder (outside code that no registry serves): loads
+// Replacement for the B4A runtime's LayoutBuilder: loads
 // res/layout/<name>.xml into a panel, points the loading class's fields _<name> at the views
 // tagged <name> (wrapped in each field's wrapper type), attaches the events that class handles,
 // creates the custom views, then runs designerscripts.LS_<name> when the app has one.

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Regex keywords (outside code that no registry serves): splitting
+// Replacement for the B4A runtime's Regex keywords: splitting
 // text around a regular expression.
 package anywheresoftware.b4a.keywords;
 

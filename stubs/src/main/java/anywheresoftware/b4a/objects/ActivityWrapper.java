@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ActivityWrapper (outside code that no registry serves): the
+// Replacement for the B4A runtime's ActivityWrapper: the
 // root view of an activity, into which layouts load.
 package anywheresoftware.b4a.objects;
 

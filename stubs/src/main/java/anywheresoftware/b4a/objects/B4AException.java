@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Exception wrapper (outside code that no registry serves): holds
+// Replacement for the B4A runtime's Exception wrapper: holds
 // the exception of LastException and of Application_Error; its text is the exception's.
 package anywheresoftware.b4a.objects;
 

@@ -1,5 +1,5 @@
-// Replacement for the B4A runtime's B4XViewWrapper and XUI (outside code that no registry
-// serves): a wrapper over any view, and the cross-platform helpers that make panels and bitmaps.
+// Replacement for the B4A runtime's B4XViewWrapper and XUI:
+// a wrapper over any view, and the cross-platform helpers that make panels and bitmaps.
 package anywheresoftware.b4a.objects;
 
 import android.graphics.Bitmap;

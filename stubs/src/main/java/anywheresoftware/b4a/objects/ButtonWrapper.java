@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ButtonWrapper (outside code that no registry serves).
+// Replacement for the B4A runtime's ButtonWrapper.
 package anywheresoftware.b4a.objects;
 
 import android.widget.Button;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's CSBuilder (outside code that no registry serves): builds styled
+// Replacement for the B4A runtime's CSBuilder: builds styled
 // text as an android SpannableStringBuilder; Color opens a color span that Pop closes.
 package anywheresoftware.b4a.objects;
 

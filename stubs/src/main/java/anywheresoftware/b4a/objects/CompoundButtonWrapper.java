@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's CompoundButtonWrapper (outside code that no registry serves):
+// Replacement for the B4A runtime's CompoundButtonWrapper:
 // check boxes and radio buttons, which raise name_checkedchange(checked). A radio button raises
 // it when it becomes checked; the one of its group that is unchecked in turn raises nothing.
 package anywheresoftware.b4a.objects;

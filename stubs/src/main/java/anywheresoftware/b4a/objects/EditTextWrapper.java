@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's EditTextWrapper (outside code that no registry serves): raises
+// Replacement for the B4A runtime's EditTextWrapper: raises
 // name_textchanged(old, new) and name_enterpressed.
 package anywheresoftware.b4a.objects;
 

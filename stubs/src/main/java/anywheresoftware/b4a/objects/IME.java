@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's IME library (outside code that no registry serves): hides the
+// Replacement for the B4A runtime's IME library: hides the
 // soft keyboard of the current activity through InputMethodManager.
 package anywheresoftware.b4a.objects;
 

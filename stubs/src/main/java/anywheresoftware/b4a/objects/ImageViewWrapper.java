@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ImageViewWrapper (outside code that no registry serves).
+// Replacement for the B4A runtime's ImageViewWrapper.
 package anywheresoftware.b4a.objects;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Intent wrapper (outside code that no registry serves): an
+// Replacement for the B4A runtime's Intent wrapper: an
 // android.content.Intent with an action, data URI and MIME type.
 package anywheresoftware.b4a.objects;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's LabelWrapper (outside code that no registry serves).
+// Replacement for the B4A runtime's LabelWrapper.
 package anywheresoftware.b4a.objects;
 
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ListViewWrapper (outside code that no registry serves): a
+// Replacement for the B4A runtime's ListViewWrapper: a
 // ListView of one- or two-line rows. The row styles are prototype labels whose text size and
 // colour every row copies; a row's value, when none is given, is its first line.
 package anywheresoftware.b4a.objects;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 
 import java.util.ArrayList;
 
@@ -52,10 +53,10 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         final TwoLinesLayout two = new TwoLinesLayout();
 
         Adapter(Context c) {
-            single.Label.setObject(prototype(c, 18, 0xFFFFFFFF));
+            single.Label.setObject(prototype(c, 18, Colors.White));
             single.itemHeight = Common.DipToCurrent(50);
-            two.Label.setObject(prototype(c, 18, 0xFFFFFFFF));
-            two.SecondLabel.setObject(prototype(c, 14, 0xFFCCCCCC));
+            two.Label.setObject(prototype(c, 18, Colors.White));
+            two.SecondLabel.setObject(prototype(c, 14, Colors.LightGray));
             two.itemHeight = Common.DipToCurrent(60);
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps view (a host program): a plain map view that keeps its markers and
+// Stand-in for the Google Maps view (Google Play services): a plain map view that keeps its markers and
 // camera, draws the markers around the camera centre on a light background, shows a marker's info
 // window on a tap and reports a tap on that window to the info-window click handler.
 package anywheresoftware.b4a.objects;
@@ -33,10 +33,9 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
         FrameLayout frame = getObject();
         frame.addView(new MapView(frame.getContext()),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        final MapFragmentWrapper self = this;
         BA.handler.post(new Runnable() {
             public void run() {
-                ba.raiseEvent(self, eventName + "_ready");
+                ba.raiseEvent(MapFragmentWrapper.this, eventName + "_ready");
             }
         });
     }

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Notification object (outside code that no registry serves): a
+// Replacement for the B4A runtime's Notification object: a
 // status bar notification posted through NotificationManager on a channel of its importance
 // (Android 8 and later, which channels need).
 package anywheresoftware.b4a.objects;

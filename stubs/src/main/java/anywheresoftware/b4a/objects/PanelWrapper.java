@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's PanelWrapper (outside code that no registry serves): a
+// Replacement for the B4A runtime's PanelWrapper: a
 // FrameLayout whose children sit at absolute positions; layouts load into it.
 package anywheresoftware.b4a.objects;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's RuntimePermissions (outside code that no registry serves):
+// Replacement for the B4A runtime's RuntimePermissions:
 // checks and requests dangerous permissions; the answer arrives as the event
 // activity_permissionresult(permission, granted) on the activity's (root) BA.
 package anywheresoftware.b4a.objects;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ScrollViewWrapper (outside code that no registry serves): a
+// Replacement for the B4A runtime's ScrollViewWrapper: a
 // ScrollView holding one panel.
 package anywheresoftware.b4a.objects;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Serial library (outside code that no registry serves): Bluetooth
+// Replacement for the B4A runtime's Serial library: Bluetooth
 // serial (RFCOMM, serial port profile) connections and the adapter's state, over
 // android.bluetooth.BluetoothAdapter. Connecting runs on its own thread; the result is raised as
 // eventName_connected(success) on the main thread.

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ServiceHelper (outside code that no registry serves): the
+// Replacement for the B4A runtime's ServiceHelper: the
 // start-up order of the app's modules. The starter service is created first; activities and
 // other services that come before it wait in a queue that runs once it has been created.
 package anywheresoftware.b4a.objects;

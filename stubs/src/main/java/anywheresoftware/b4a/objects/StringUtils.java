@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's StringUtils library (outside code that no registry serves):
+// Replacement for the B4A runtime's StringUtils library:
 // Base64 text for byte arrays, through android.util.Base64.
 package anywheresoftware.b4a.objects;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's TextViewWrapper (outside code that no registry serves): the
+// Replacement for the B4A runtime's TextViewWrapper: the
 // text members shared by labels, buttons and edit texts.
 package anywheresoftware.b4a.objects;
 

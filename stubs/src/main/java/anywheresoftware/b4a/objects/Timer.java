@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Timer (outside code that no registry serves): while enabled,
+// Replacement for the B4A runtime's Timer: while enabled,
 // raises <eventname>_tick every interval on the main thread through BA.handler.
 package anywheresoftware.b4a.objects;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ViewWrapper (outside code that no registry serves): the base
+// Replacement for the B4A runtime's ViewWrapper: the base
 // of the view wrappers. Views sit at absolute positions: left and top are the margins of the
 // view's layout params, width and height their sizes in pixels.
 package anywheresoftware.b4a.objects;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Phone library (outside code that no registry serves): facts
+// Replacement for the B4A runtime's Phone library: facts
 // about the device (model, settings, Android version) and the partial wake lock, over the real
 // Android classes.
 package anywheresoftware.b4a.phone;

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's SQL library (outside code that no registry serves): an SQLite
+// Replacement for the B4A runtime's SQL library: an SQLite
 // database file opened through android.database.sqlite, and the cursor wrappers over its queries.
 package anywheresoftware.b4a.sql;
 

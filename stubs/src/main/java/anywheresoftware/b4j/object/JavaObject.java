@@ -1,4 +1,4 @@
-// Replacement for the JavaObject library (outside code that no registry serves): calls a public
+// Replacement for the JavaObject library: calls a public
 // method of the wrapped object by name, choosing the overload whose parameters fit the arguments.
 package anywheresoftware.b4j.object;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4X library module b4xcollections (outside code that no registry serves): the app only
+// Replacement for the B4X library module b4xcollections: the app only
 // declares fields of this type and calls none of its members.
 package pelnevex.keymon.lat;
 

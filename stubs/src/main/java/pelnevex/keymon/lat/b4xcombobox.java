@@ -1,4 +1,4 @@
-// Replacement for the B4X B4XComboBox library class (outside code that no registry serves): a
+// Replacement for the B4X B4XComboBox library class: a
 // designer custom view over a Spinner; a choice made by the user raises
 // <event>_selectedindexchanged(index).
 package pelnevex.keymon.lat;

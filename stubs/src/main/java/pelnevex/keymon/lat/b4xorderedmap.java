@@ -1,4 +1,4 @@
-// Replacement for the B4X B4XOrderedMap library class (outside code that no registry serves): a
+// Replacement for the B4X B4XOrderedMap library class: a
 // map that iterates in the order of its key list, which callers may sort.
 package pelnevex.keymon.lat;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4XPages library module (outside code that no registry serves): the pages
+// Replacement for the B4XPages library module: the pages
 // of the app live in the main activity, one root panel each; the one on top shows. Pages are
 // registered by id (found ignoring case) and get B4XPage_Created, _Appear, _CloseRequest and
 // _PermissionResult. The main page is process-wide, so services can reach it with no screen.

@@ -1,5 +1,5 @@
-// Replacement for the remote-database client class DBRequestManager (outside code that no registry
-// serves): sends a named command with its parameters to the data server and reads back columns
+// Replacement for the remote-database client class DBRequestManager:
+// sends a named command with its parameters to the data server and reads back columns
 // and rows. Both ends of the exchange are this project's own (stubs/server); values travel as a
 // type byte and the value: 0 null, 1 text, 2 long, 3 double, 4 bytes.
 package pelnevex.keymon.lat;

@@ -1,4 +1,4 @@
-// Replacement for the HttpUtils2 library's HttpJob class (outside code that no registry serves):
+// Replacement for the HttpUtils2 library's HttpJob class:
 // one HTTP request, run on a background thread with the JDK's own client; JobDone(job) is raised
 // on the main thread on the object or module that asked, with the job as the sender.
 package pelnevex.keymon.lat;

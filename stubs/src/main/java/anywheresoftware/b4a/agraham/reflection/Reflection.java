@@ -1,4 +1,4 @@
-// Replacement for the Reflection library (outside code that no registry serves): calls methods of
+// Replacement for the Reflection library: calls methods of
 // the object in Target by name, through java.lang.reflect.
 package anywheresoftware.b4a.agraham.reflection;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Colors constants (outside code that no registry serves):
+// Replacement for the B4A runtime's Colors constants:
 // ARGB color values.
 package anywheresoftware.b4a.keywords.constants;
 

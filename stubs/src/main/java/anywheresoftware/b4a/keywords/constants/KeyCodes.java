@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's KeyCodes constants (outside code that no registry serves):
+// Replacement for the B4A runtime's KeyCodes constants:
 // Android's key codes.
 package anywheresoftware.b4a.keywords.constants;
 

@@ -1,5 +1,5 @@
-// Replacement for the B4A runtime's TypefaceWrapper constants (outside code that no registry
-// serves): the system typefaces.
+// Replacement for the B4A runtime's TypefaceWrapper constants:
+// the system typefaces.
 package anywheresoftware.b4a.keywords.constants;
 
 import android.graphics.Typeface;

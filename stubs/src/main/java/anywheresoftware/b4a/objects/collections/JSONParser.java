@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's JSON library (outside code that no registry serves): JSON text
+// Replacement for the B4A runtime's JSON library: JSON text
 // to nested java.util.Map / java.util.List values and back, through Android's org.json.
 package anywheresoftware.b4a.objects.collections;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's List (outside code that no registry serves): a wrapper over
+// Replacement for the B4A runtime's List: a wrapper over
 // java.util.List.
 package anywheresoftware.b4a.objects.collections;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Map (outside code that no registry serves): a wrapper over
+// Replacement for the B4A runtime's Map: a wrapper over
 // java.util.Map that keeps the insertion order.
 package anywheresoftware.b4a.objects.collections;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's Canvas (outside code that no registry serves): drawing on a
+// Replacement for the B4A runtime's Canvas: drawing on a
 // mutable bitmap through android.graphics.Canvas, with the bitmap and rectangle wrappers.
 package anywheresoftware.b4a.objects.drawable;
 

@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's ColorDrawable (outside code that no registry serves): a solid
+// Replacement for the B4A runtime's ColorDrawable: a solid
 // color with rounded corners, as an android GradientDrawable.
 package anywheresoftware.b4a.objects.drawable;
 

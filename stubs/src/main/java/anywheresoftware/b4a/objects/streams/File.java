@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime's File keywords (outside code that no registry serves): files in
+// Replacement for the B4A runtime's File keywords: files in
 // folders, plus the app's assets, read through the folder marker that getDirAssets returns.
 package anywheresoftware.b4a.objects.streams;
 

@@ -1,4 +1,4 @@
-// Stand-in for the fused location provider (a Google Play services host library): a plain provider
+// Stand-in for the fused location provider (Google Play services): a plain provider
 // over android.location.LocationManager, which Robolectric's ShadowLocationManager can feed with
 // fixes (simulateLocation). It connects at once; each fix raises eventName_locationchanged.
 package uk.co.martinpearman.b4a.fusedlocationprovider;

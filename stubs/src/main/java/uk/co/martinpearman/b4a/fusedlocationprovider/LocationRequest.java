@@ -1,4 +1,4 @@
-// Stand-in for the fused location provider's LocationRequest (a Google Play services host library):
+// Stand-in for the fused location provider's LocationRequest (Google Play services):
 // the settings of a request for location updates, read by FusedLocationProviderWrapper.
 package uk.co.martinpearman.b4a.fusedlocationprovider;
 

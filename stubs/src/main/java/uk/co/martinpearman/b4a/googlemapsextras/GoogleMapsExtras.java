@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps extras library (a host program): sets the info-window click handler
+// Stand-in for the Google Maps extras library (Google Play services): sets the info-window click handler
 // of the stand-in map (MapFragmentWrapper.MapView).
 package uk.co.martinpearman.b4a.googlemapsextras;
 

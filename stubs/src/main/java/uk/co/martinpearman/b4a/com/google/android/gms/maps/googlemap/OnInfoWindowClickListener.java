@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps info-window click listener (a host program): a handler for the
+// Stand-in for the Google Maps info-window click listener (Google Play services): a handler for the
 // stand-in map (MapFragmentWrapper.MapView) that raises eventName_click(MarkerWrapper) on a BA.
 package uk.co.martinpearman.b4a.com.google.android.gms.maps.googlemap;
 
