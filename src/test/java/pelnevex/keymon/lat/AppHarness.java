@@ -195,8 +195,8 @@ public abstract class AppHarness {
         }
     }
 
-    protected static int count(String table) {
-        return Integer.parseInt(value("select count(*) from " + table));
+    protected static int count(String from) {
+        return Integer.parseInt(value("select count(*) from " + from));
     }
 
     /** The page registered under id. */

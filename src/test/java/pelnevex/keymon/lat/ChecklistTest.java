@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 5, 12 and 13: the vehicle checklist page, with the camera stand-in, and the gate it puts on the route. */
+/** The vehicle checklist page, with the camera stand-in, and the gate it puts on the route. */
 public class ChecklistTest extends AppHarness {
     private c_cheklist ck;
 

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the Cliente page: the client's data and totals, pass without sale, collections. */
+/** The Cliente page: the client's data and totals, pass without sale, collections. */
 public class ClienteTest extends AppHarness {
     private c_cliente cl;
 

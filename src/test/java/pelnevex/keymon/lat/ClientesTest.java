@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: choosing clients on the Clientes page (routes, distances, visit order), Buscar and the visited clients. */
+/** Choosing clients on the Clientes page (routes, distances, visit order), Buscar and the visited clients. */
 public class ClientesTest extends AppHarness {
     private c_clientes cs;
     private ListView lv;

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the day's work with the data server: validate the route, load, verify, upload, end of day, report. */
+/** The day's work with the data server: validate the route, load, verify, upload, end of day, report. */
 public class DayTest extends AppHarness {
     @Test
     public void validRouteShowsCargarAndSubir() throws Exception {

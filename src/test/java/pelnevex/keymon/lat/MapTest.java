@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: location and maps: the tracker service, the route map (mapa_rutas) and the client map (mapa_cliente). */
+/** Location and maps: the tracker service, the route map (mapa_rutas) and the client map (mapa_cliente). */
 public class MapTest extends AppHarness {
     /** A GPS fix reaches the device; the tracker's request takes fixes 5 s and 75 m apart. */
     private void fix(double lat, double lon, float accuracy) {
@@ -41,7 +41,7 @@ public class MapTest extends AppHarness {
     @Test
     public void trackerStartsWithTheAppAndRecordsEachFix() throws Exception {
         startApp();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(tracker._nid);
         assertEquals("ACME ENTREGAS", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         waitUntil(() -> rows("SELECT * FROM ruta_estado") == 1, 10000); // Principal's report at the start
         b4xmainpage()._ultimaactualizaciongps = "-1000000"; // the last report is long past (HHmmss numbers)

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the no-sale of a client (page noVenta), with its informative ticket. */
+/** The no-sale of a client (page noVenta), with its informative ticket. */
 public class NoVentaTest extends AppHarness {
     private c_cliente cliente;
     private c_noventa nv;

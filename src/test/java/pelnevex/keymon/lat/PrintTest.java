@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: printing tickets on the Bluetooth printer stand-in (what is printed lands in impresora.txt). */
+/** Printing tickets on the Bluetooth printer stand-in (what is printed lands in impresora.txt). */
 public class PrintTest extends AppHarness {
     private static final String PRINTER = "00:11:22:33:44:55";
     private static final String QUESTION = "Deseas imprimir de nuevo el ticket?";
@@ -28,10 +28,7 @@ public class PrintTest extends AppHarness {
     private void openClient(String code) throws Exception {
         startApp();
         loadDay();
-        starter._skmt.ExecNonQuery("DELETE FROM CUENTAA");
-        starter._skmt.ExecNonQuery2("INSERT INTO CUENTAA VALUES (?)", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {code}));
-        show("Cliente");
-        cliente = (c_cliente) page("Cliente");
+        cliente = client(code);
     }
 
     /** Waits until the ticket is done and the reprint question shows. */
@@ -176,10 +173,7 @@ public class PrintTest extends AppHarness {
         starter._skmt.ExecNonQuery("UPDATE CAT_VARIABLES SET CAT_VA_VALOR = '" + PRINTER + "' WHERE CAT_VA_DESCRIPCION = 'MACIMP'");
         // the printer is off: its connection fails
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(Serial.SPP).close();
-        starter._skmt.ExecNonQuery("DELETE FROM CUENTAA");
-        starter._skmt.ExecNonQuery("INSERT INTO CUENTAA VALUES ('5001')");
-        show("Cliente");
-        cliente = (c_cliente) page("Cliente");
+        cliente = client("5001");
         assertEquals(PRINTER, starter._mac_impresora);
         click(cliente._b_imp);
         waitForQuestion();

@@ -1,14 +1,10 @@
 package pelnevex.keymon.lat;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.io.FileOutputStream;
 
 /**
  * The start command (see README): starts stubs/server and the app under Robolectric, prints the
@@ -21,11 +17,7 @@ public class StartApp extends AppHarness {
         View decor = activity.getWindow().getDecorView();
         System.out.println("---- screen: " + activity.getTitle());
         printTexts(decor);
-        Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(b));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(activity, "target/screen.png");
         System.out.println("---- picture: target/screen.png");
     }
 

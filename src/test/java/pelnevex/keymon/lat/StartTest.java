@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the app starts on Principal, whose dashboard comes from kmt.db; Back follows the pages. */
+/** The app starts on Principal, whose dashboard comes from kmt.db; Back follows the pages. */
 public class StartTest extends AppHarness {
     @Test
     public void startCopiesTheDatabaseAndShowsItsFigures() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: changing the sale on DetalleVenta and Productos, and the promo page. */
+/** Changing the sale on DetalleVenta and Productos, and the promo page. */
 public class VentaTest extends AppHarness {
     private c_cliente cliente;
 
