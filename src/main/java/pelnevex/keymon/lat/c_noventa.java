@@ -690,16 +690,16 @@ return "";
 }
 public String  _startprinter() throws Exception{
 int _index = 0;
-anywheresoftware.b4a.objects.collections.Map _pairedDevices = null;
-anywheresoftware.b4a.objects.collections.List _list1 = null;
-_pairedDevices = new anywheresoftware.b4a.objects.collections.Map();
-_list1 = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.objects.collections.Map _paireddevices = null;
+anywheresoftware.b4a.objects.collections.List _choices = null;
+_paireddevices = new anywheresoftware.b4a.objects.collections.Map();
+_choices = new anywheresoftware.b4a.objects.collections.List();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Printing....."),anywheresoftware.b4a.keywords.Common.True);
-_pairedDevices.Initialize();
+_paireddevices.Initialize();
 try {
-// If this throws, _pairedDevices keeps the empty map initialized above, so the size check below
+// If this throws, _paireddevices keeps the empty map initialized above, so the size check below
 // reports the printer as not found.
-_pairedDevices = _cmp20.GetPairedDevices();
+_paireddevices = _cmp20.GetPairedDevices();
  } 
        catch (Exception e18) {
 			ba.setLastException(e18);
@@ -709,14 +709,14 @@ _cmp20.Disconnect();
  };
 // Zero devices ends the sub. One device is connected directly. With more than one, the user picks
 // a device by name.
-if (_pairedDevices.getSize()==0) { 
+if (_paireddevices.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Error Connecting to Printer - Printer Not Found"),BA.ObjectToCharSequence(""),ba);
 if (true) return "";
- }else if(_pairedDevices.getSize()==1) { 
+ }else if(_paireddevices.getSize()==1) { 
 try {
 // Keys of the paired-devices map are device names and values are addresses, so the address of the
 // only entry is used.
-_cmp20.Connect(ba,BA.ObjectToString(_pairedDevices.Get(_pairedDevices.GetKeyAt((int) (0)))));
+_cmp20.Connect(ba,BA.ObjectToString(_paireddevices.Get(_paireddevices.GetKeyAt((int) (0)))));
  } 
        catch (Exception e28) {
 			ba.setLastException(e28);
@@ -725,19 +725,19 @@ if (_printer.IsInitialized()) _printer.Close();
 _cmp20.Disconnect();
  };
  }else {
-_list1.Initialize();
+_choices.Initialize();
 {
 final int step33 = 1;
-final int limit33 = (int) (_pairedDevices.getSize()-1);
+final int limit33 = (int) (_paireddevices.getSize()-1);
 for (_index = (int) (0) ; (step33 > 0 && _index <= limit33) || (step33 < 0 && _index >= limit33); _index = ((int)(0 + _index + step33))) {
-_list1.Add(_pairedDevices.GetKeyAt(_index));
+_choices.Add(_paireddevices.GetKeyAt(_index));
  }
 };
-// The chosen index refers to _list1. The name at that index is looked up again in the map to get
+// The chosen index refers to _choices. The name at that index is looked up again in the map to get
 // its address.
-_index = anywheresoftware.b4a.keywords.Common.InputList(_list1,BA.ObjectToCharSequence("Choose device"),(int) (-1),ba);
+_index = anywheresoftware.b4a.keywords.Common.InputList(_choices,BA.ObjectToCharSequence("Choose device"),(int) (-1),ba);
 if (_index!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
-_cmp20.Connect(ba,BA.ObjectToString(_pairedDevices.Get(_list1.Get(_index))));};
+_cmp20.Connect(ba,BA.ObjectToString(_paireddevices.Get(_choices.Get(_index))));};
  };
 return "";
 }

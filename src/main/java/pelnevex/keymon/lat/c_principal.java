@@ -2849,16 +2849,16 @@ return "";
 	}
 
 	public String _startprinter() throws Exception{
-		anywheresoftware.b4a.objects.collections.Map _mbk = new anywheresoftware.b4a.objects.collections.Map();
-		anywheresoftware.b4a.objects.collections.List _newlist = new anywheresoftware.b4a.objects.collections.List();
+		anywheresoftware.b4a.objects.collections.Map _paireddevices = new anywheresoftware.b4a.objects.collections.Map();
+		anywheresoftware.b4a.objects.collections.List _choices = new anywheresoftware.b4a.objects.collections.List();
 
 		Common.ToastMessageShow(BA.ObjectToCharSequence("Printing....."), true);
 
 		// Get a list of paired devices
-		_mbk.Initialize();
+		_paireddevices.Initialize();
 
 		try {
-			_mbk = _cmp20.GetPairedDevices();
+			_paireddevices = _cmp20.GetPairedDevices();
 		} catch (Exception e1) {
 			ba.setLastException(e1);
 			Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"), BA.ObjectToCharSequence("Printer Error"), ba);
@@ -2866,15 +2866,15 @@ return "";
 			_cmp20.Disconnect();
 		}
 
-		// If GetPairedDevices threw, _mbk is still the empty map initialized above, so this
+		// If GetPairedDevices threw, _paireddevices is still the empty map initialized above, so this
 		// reports "Printer Not Found" too.
-		if (_mbk.getSize() == 0) {
+		if (_paireddevices.getSize() == 0) {
 			Common.Msgbox(BA.ObjectToCharSequence("Error Connecting to Printer - Printer Not Found"), BA.ObjectToCharSequence(""), ba);
-		} else if (_mbk.getSize() == 1) { //Connect to the only printer in the list
+		} else if (_paireddevices.getSize() == 1) { //Connect to the only printer in the list
 			try {
 				// The map is device name to address, so the single entry's value is the address to
 				// connect to.
-				_cmp20.Connect(ba, BA.ObjectToString(_mbk.Get(_mbk.GetKeyAt(0))));
+				_cmp20.Connect(ba, BA.ObjectToString(_paireddevices.Get(_paireddevices.GetKeyAt(0))));
 			} catch (Exception e16) {
 				ba.setLastException(e16);
 				Common.Msgbox(BA.ObjectToCharSequence("Connecting"), BA.ObjectToCharSequence("Printer Error"), ba);
@@ -2882,23 +2882,23 @@ return "";
 				_cmp20.Disconnect();
 			}
 		} else { //more than one printer, show the list for user to select
-			_newlist.Initialize();
+			_choices.Initialize();
 			{
 				final int step = 1;
-				final int limit = _mbk.getSize() - 1;
+				final int limit = _paireddevices.getSize() - 1;
 				// Copies the device names in map order, so the index InputList returns also
-				// selects the same entry in _newlist.
+				// selects the same entry in _choices.
 				for (int i = 0; (step > 0 && i <= limit) || (step < 0 && i >= limit); i = (0 + i + step)) {
-					_newlist.Add(_mbk.GetKeyAt(i));
+					_choices.Add(_paireddevices.GetKeyAt(i));
 				}
 			}
-			int index;
+			int _index;
 			// Returns the chosen index, or DialogResponse.CANCEL if the user backs out.
-			index = Common.InputList(_newlist, BA.ObjectToCharSequence("Choose device"), -1, ba);
+			_index = Common.InputList(_choices, BA.ObjectToCharSequence("Choose device"), -1, ba);
 
-			if (index != DialogResponse.CANCEL) { //Connect to printer selected by user
+			if (_index != DialogResponse.CANCEL) { //Connect to printer selected by user
 
-				_cmp20.Connect(ba, BA.ObjectToString(_mbk.Get(_newlist.Get(index))));
+				_cmp20.Connect(ba, BA.ObjectToString(_paireddevices.Get(_choices.Get(_index))));
 			}
 		}
 		return "";
