@@ -358,7 +358,7 @@ public class c_clientes extends B4AClass.ImplB4AClass implements BA.SubDelegator
             // Initialize gives each row a new underlying list, so rows added earlier are not
             // overwritten.
             _rrsc.Initialize();
-            // Each entry is [code, longitude, latitude], the order _caculaRutaGPS joins into
+            // Each entry is [code, longitude, latitude], the order _cacularutagps joins into
             // "id,lon,lat".
             _rrsc.AddAll(Common.ArrayToList(new String[]{_rs.GetString("CAT_CL_CODIGO"),
                     _rs.GetString("CAT_CL_LONG"), _rs.GetString("CAT_CL_LAT")}));
