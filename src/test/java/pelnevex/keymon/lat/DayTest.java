@@ -121,10 +121,10 @@ public class DayTest extends AppHarness {
 
     @Test
     public void withoutNetworkTheReportOnlyLogsAndTheButtonsWarn() throws Exception {
-        startApp();
-        serverQuery("DELETE FROM ruta_estado");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        startApp();
+        serverQuery("DELETE FROM ruta_estado");
         idle(300000);
         Thread.sleep(300);
         idle(100);
